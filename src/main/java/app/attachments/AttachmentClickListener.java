@@ -1,0 +1,41 @@
+package app.attachments;
+
+import android.view.View;
+
+import c1.h0_2;
+
+import com.branelor.attachments.AttachmentViewerFragment;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Opens the attachment viewer with the whole attachments list and position as the starting index.
+ */
+public final class AttachmentClickListener implements View.OnClickListener {
+    public final AttachmentsFragment fragment;
+    public final List attachments;
+    public final int position;
+
+    public AttachmentClickListener(AttachmentsFragment attachmentsFragment, List list, int i) {
+        this.fragment = attachmentsFragment;
+        this.attachments = list;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AttachmentsFragment attachmentsFragment = this.fragment;
+        List list = this.attachments;
+        int i = this.position;
+        Intrinsics.checkNotNullParameter(attachmentsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(list, "$attachments");
+        AttachmentViewerFragment.Companion companion = AttachmentViewerFragment.companion;
+        // binding.root is read when the tap arrives, so the fragment's binding must still be set
+        // at that point.
+        View view2 = attachmentsFragment.binding.root;
+        Intrinsics.checkNotNullExpressionValue(view2, "binding.root");
+        companion.show(h0_2.d(view2), list, i);
+    }
+}

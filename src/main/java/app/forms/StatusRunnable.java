@@ -1,0 +1,41 @@
+package app.forms;
+
+import android.widget.Button;
+
+import com.branelor.media.forms.ui.FormsFragment;
+
+import resource.Resource;
+
+public final class StatusRunnable implements Runnable {
+
+    public final Resource status;
+    public final FormsFragment fragment;
+
+    public StatusRunnable(Resource status, FormsFragment formsFragment) {
+        this.status = status;
+        this.fragment = formsFragment;
+    }
+
+    @Override
+    public final void run() {
+        Resource resource = this.status;
+        FormsFragment formsFragment = this.fragment;
+        ym.i_2.e(resource, "$status");
+        ym.i_2.e(formsFragment, "this$0");
+
+        // Success leaves the screen through a back press. Any other status hides loading and shows
+        // the submit button again.
+        if (resource instanceof Resource.Success)
+            formsFragment.h0().onBackPressed();
+        else {
+            formsFragment.showLoading(false);
+            Button button = formsFragment.bSubmit;
+            // An unset button ends in an exception rather than being skipped.
+            if (button == null) {
+                ym.i_2.l("bSubmit");
+                throw null;
+            }
+            button.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.provider;
+
+import lm.a_2;
+
+public final class SingletonProvider implements a_2 {
+  @Override
+  public Object get() {
+    // Each get() builds a new PreferenceStore; only the provider itself is shared through Holder.
+    return new PreferenceStore();
+  }
+
+  public static final class Holder {
+    public static final SingletonProvider INSTANCE = new SingletonProvider();
+  }
+}

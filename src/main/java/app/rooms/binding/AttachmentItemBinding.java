@@ -1,0 +1,40 @@
+package app.rooms.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.branelor.core_ui.customviews.DownloadButtonProgress;
+
+import attachments.AttachmentUI;
+
+/**
+ * Abstract binding for one attachment row. setAttachment is its only bindable variable.
+ */
+public abstract class AttachmentItemBinding extends ViewDataBinding {
+    public static final int noId = 0;
+
+    public abstract void setAttachment(AttachmentUI attachmentUI);
+
+    public final DownloadButtonProgress progressButton;
+    public final ImageView previewImage;
+    public final TextView nameText;
+    public final ImageView typeImage;
+    public final ConstraintLayout rootLayout;
+    public AttachmentUI attachment;
+
+    /**
+     * timestampText is accepted but not stored. The other five views are kept in argument order.
+     */
+    public AttachmentItemBinding(Object isMe, View view, int flags, DownloadButtonProgress progressButton, ImageView previewImage, TextView nameText, TextView timestampText, ImageView typeImage, ConstraintLayout rootLayout) {
+        super(isMe, view, flags);
+        this.progressButton = progressButton;
+        this.previewImage = previewImage;
+        this.nameText = nameText;
+        this.typeImage = typeImage;
+        this.rootLayout = rootLayout;
+    }
+}

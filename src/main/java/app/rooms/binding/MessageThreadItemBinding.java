@@ -1,0 +1,61 @@
+package app.rooms.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branelor.core_ui.customviews.TimeAgo;
+import com.branelor.rooms.message_thread.ui.models.MessageUI;
+import com.google.android.material.textview.MaterialTextView;
+
+import messagethread.MessagesThreadViewModel;
+
+/**
+ * Abstract binding for a message-thread row. The Impl subclass maps the views and implements both
+ * setters.
+ */
+public abstract class MessageThreadItemBinding extends ViewDataBinding {
+    public static final int defaultTag = 0;
+
+    public abstract void setMessage(MessageUI messageUI);
+
+    public abstract void setViewModel(MessagesThreadViewModel messagesThreadViewModel);
+
+    public MessagesThreadViewModel viewModel;
+    public MessageUI message;
+    public final AppCompatTextView resolutionText;
+    public final AppCompatTextView flagLabelText;
+    public final MaterialTextView reportActionText;
+    public final CardView avatarCard;
+    public final ImageView attachmentIcon;
+    public final ImageView flagIcon;
+    public final ImageView overflowIcon;
+    public final RecyclerView repliesList;
+    public final TimeAgo timeAgoView;
+    public final TextView roleText;
+
+    /**
+     * The Barrier is accepted but not stored. The other views are stored by position, and the last
+     * TextView becomes roleText, so callers must keep this exact argument order.
+     */
+    public MessageThreadItemBinding(Object isMe, View view, int flags, AppCompatTextView resolutionText, Barrier bindingComponent, AppCompatTextView flagLabelText, MaterialTextView reportText, CardView avatarCard, ImageView attachmentIcon, ImageView flagIcon, ImageView overflowIcon, RecyclerView repliesList, TimeAgo timeAgoView, TextView reportAction) {
+        // The first three arguments pass to ViewDataBinding unchanged.
+        super(isMe, view, flags);
+        this.resolutionText = resolutionText;
+        this.flagLabelText = flagLabelText;
+        this.reportActionText = reportText;
+        this.avatarCard = avatarCard;
+        this.attachmentIcon = attachmentIcon;
+        this.flagIcon = flagIcon;
+        this.overflowIcon = overflowIcon;
+        this.repliesList = repliesList;
+        this.timeAgoView = timeAgoView;
+        this.roleText = reportAction;
+    }
+}

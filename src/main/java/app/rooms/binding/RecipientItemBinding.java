@@ -1,0 +1,41 @@
+package app.rooms.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Barrier;
+import androidx.databinding.ViewDataBinding;
+
+import com.branelor.rooms.message_thread.ui.models.RecipientUI;
+
+import messagethread.MessagesThreadViewModel;
+
+/**
+ * Abstract binding for a recipient row. The subclass adds the root, the role text and the click
+ * handling.
+ */
+public abstract class RecipientItemBinding extends ViewDataBinding {
+    public static final int noId = 0;
+
+    public abstract void setRecipient(RecipientUI recipientUI);
+
+    public abstract void setViewModel(MessagesThreadViewModel messagesThreadViewModel);
+
+    public MessagesThreadViewModel viewModel;
+    public RecipientUI recipient;
+    public final ImageView avatarImage;
+    public final ImageView statusImage;
+    public final TextView fullNameText;
+
+    /**
+     * The Barrier is accepted but not kept. The three views are stored in argument order for the
+     * subclass to fill.
+     */
+    public RecipientItemBinding(Object isMe, View view, int flags, Barrier bindingComponent, ImageView avatarImage, ImageView statusImage, TextView fullNameText) {
+        super(isMe, view, flags);
+        this.avatarImage = avatarImage;
+        this.statusImage = statusImage;
+        this.fullNameText = fullNameText;
+    }
+}

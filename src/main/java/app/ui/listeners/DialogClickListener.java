@@ -1,0 +1,54 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+
+import app.imageeditor.ImageEditorViewModel;
+
+import com.branelor.image_editor.ImageEditorActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import xm.a_2;
+
+/**
+ * Shared button listener. Kind 0 runs the decline action and then dismisses; any other kind
+ * applies the image editor's selected position.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public DialogClickListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = this.kind;
+        Object obj = this.target;
+        switch (i2) {
+            case 0:
+                a_2 declineAction = (a_2) obj;
+                Intrinsics.checkNotNullParameter(declineAction, "$declineAction");
+                // The action runs before dismiss, while the dialog is still open.
+                declineAction.b();
+                dialogInterface.dismiss();
+                return;
+            default:
+                ImageEditorActivity imageEditorActivity = (ImageEditorActivity) obj;
+                int i3 = ImageEditorActivity.$stable;
+                Intrinsics.checkNotNullParameter(imageEditorActivity, "this$0");
+                ImageEditorViewModel viewModel = imageEditorActivity.getViewModel();
+                Object d = imageEditorActivity.getViewModel().currentPositionSelected.d();
+                Number number = (Number) d;
+                // A null currentPositionSelected value falls back to 0.
+                if (d == null) {
+                    number = 0;
+                }
+                Intrinsics.checkNotNullExpressionValue(number, "viewModel.currentPositio…lected.value.orDefault(0)");
+                viewModel.applyPosition(((Number) number).intValue());
+                return;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui.listeners;
+
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+
+import app.input.MessageInputHelper;
+
+import com.branelor.core_ui.HaveQuestionView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import lp.i_2;
+
+import messagethread.MessageFailedBottomSheet;
+
+import pj.e_2;
+
+/**
+ * kind 0 forwards to HaveQuestionView, 1 handles the failed-message sheet, and anything else sends
+ * from the message input.
+ */
+public final class MessageClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public MessageClickListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        Object obj = this.target;
+        String str = null;
+        switch (i) {
+            case 0:
+                HaveQuestionView.onButtonClicked((HaveQuestionView) obj, view);
+                return;
+            case 1:
+                MessageFailedBottomSheet bottomSheet = (MessageFailedBottomSheet) obj;
+                int i2 = MessageFailedBottomSheet.$stable;
+                Intrinsics.checkNotNullParameter(bottomSheet, "this$0");
+                xm.a_2<mm.l_2> onDeleteMessageSelected = bottomSheet.onDeleteMessageSelected;
+                // onDeleteMessageSelected must be set before the sheet is shown, or the click
+                // throws. The callback runs before q0().
+                if (onDeleteMessageSelected != null) {
+                    onDeleteMessageSelected.b();
+                    bottomSheet.q0();
+                    return;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("onDeleteMessageSelected");
+                throw null;
+            default:
+                MessageInputHelper inputHelper = (MessageInputHelper) obj;
+                Intrinsics.checkNotNullParameter(inputHelper, "this$0");
+                EditText editText = inputHelper.inputLayout.getEditText();
+                Editable text = editText == null ? null : editText.getText();
+                // Sending goes ahead only when onSend is set and either the overlay or the
+                // indicator view is VISIBLE (0) or the check on the text passes. Otherwise the tap
+                // is ignored.
+                if ((((inputHelper.overlayView.getVisibility() == 0) || (inputHelper.indicatorView.getVisibility() == 0) || e_2.w(text == null ? null : Boolean.valueOf(!i_2.J(text)))) ? inputHelper.onSend : null) != null) {
+                    if (text != null) {
+                        str = text.toString();
+                    }
+                    inputHelper.onSend.m(String.valueOf(str));
+                    // The input is cleared only after onSend has received the text as a String.
+                    if (text != null) {
+                        text.clear();
+                    }
+                    inputHelper.inputLayout.q();
+                    return;
+                }
+                return;
+        }
+    }
+}

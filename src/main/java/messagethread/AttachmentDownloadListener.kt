@@ -1,0 +1,37 @@
+package messagethread
+
+import com.branelor.rooms.message_thread.ui.MessagesThreadAttachmentsFragment
+import com.branelor.somervillenj.R
+import core.showSnackbar
+import core.showSnackbarResource
+import app.rooms.binding.MessagesThreadAttachmentsFragmentBinding
+import download.AttachmentDownloader
+
+class AttachmentDownloadListener(private val fragment: MessagesThreadAttachmentsFragment) :
+    AttachmentDownloader.Listener {
+
+    override fun onDownloadStart() {}
+
+    override fun onDownloadSuccess(url: String) {
+        val adapter = fragment.attachmentsAdapter
+        // Looks the row up by url so that only that item redraws.
+        adapter.currentList?.indexOfFirst { it.url == url }?.let {
+            adapter.notifyItemChanged(it)
+        }
+        (fragment.binding as MessagesThreadAttachmentsFragmentBinding).root.showSnackbar(
+            fragment.resources.getString(
+                R.string.download_successful
+            )
+        )
+    }
+
+    override fun onDownloadError(error: String) {
+        // The error carries no url, so the row is found by the attachment name the fragment last
+        // recorded.
+        fragment.attachmentsAdapter.notifyAttachmentChanged(fragment.lastAttachmentName)
+        (fragment.binding as MessagesThreadAttachmentsFragmentBinding).root.showSnackbarResource(
+            R.string.error_message,
+            true
+        )
+    }
+}

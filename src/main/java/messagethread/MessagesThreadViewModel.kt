@@ -1,0 +1,251 @@
+package messagethread
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Config
+import androidx.paging.PagedList
+import androidx.paging.toLiveData
+import app.attachments2.AttachmentsRepository
+import app.repository.MessageEntityMapper
+import app.repository.MessagesThreadRepository
+import app.repository.ThreadMembersSource
+import app.ui.listeners.BaseViewModel
+import attachments.Attachment
+import classes.ClassRepository
+import com.branelor.rooms.message_thread.ui.models.MessageUI
+import com.branelor.rooms.message_thread.ui.models.RecipientUI
+import com.branelor.rooms.message_thread.ui.models.ThreadUI
+import com.branelor.somervillenj.R
+import common.DataSourceFunction
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import listing.Listing
+import messagemodel.ThreadMembers
+import mp.o0_2
+import observers.ViewModelObserver
+import resource.Event
+import resource.Resource
+import roomsinfo.RoomsInfoRepository
+import threadsource.ClearAction
+import threadsource.MessagesBoundaryCallback
+import threadsource.RefreshAction
+import threadsource.RetryAction
+import threadsource.ThreadDataSource
+import user.CurrentUser
+
+internal class MessagesThreadViewModel(
+    roomsInfoRepository: RoomsInfoRepository,
+    val messagesThreadRepository: MessagesThreadRepository,
+    val classRepository: ClassRepository,
+    val attachmentsRepository: AttachmentsRepository,
+    val mapper: MessageMapper,
+    val dataSource: ThreadDataSource,
+) : BaseViewModel() {
+
+    val currentUser: CurrentUser = roomsInfoRepository.currentUser.value
+
+    val creatingThreadFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    /**
+     * A StateFlow always holds a value, so pagedMessages first delivers this Event(0) to new
+     * observers.
+     */
+    val pagingTrigger: MutableStateFlow<Event<Int>> = MutableStateFlow(Event(0))
+
+    val pagedMessages: LiveData<Event<Int>> = pagingTrigger.asLiveData(o0_2.b)
+
+    val selectedThread: MutableLiveData<ThreadUI> = MutableLiveData()
+
+    /**
+     * Starting in NewThread makes canCreateThread true until the mode becomes ExistingThread.
+     */
+    val threadModeState: MutableLiveData<ThreadMode> = MutableLiveData(ThreadMode.NewThread)
+    val threadMode: LiveData<ThreadMode> = threadModeState
+    /**
+     * Creation stays allowed in CreatingThread and SearchingRecipients, not only in NewThread.
+     */
+    val canCreateThread: LiveData<Boolean> = threadMode.map { it != ThreadMode.ExistingThread }
+
+    val threadIdState: MutableLiveData<String> = MutableLiveData("")
+    val threadId: LiveData<String> = threadIdState
+
+    val messageAction: MutableLiveData<Any> = MutableLiveData()
+    val messageActionLive: LiveData<Any> = messageAction
+
+    val selectedMessage: MutableLiveData<Event<MessageUI>> = MutableLiveData()
+    val selectedMessageLive: LiveData<Event<MessageUI>> = selectedMessage
+
+    // Builds a paged listing of the selected thread's messages, backed by the local store
+    // and refilled from the network through the boundary callback.
+    val threadMessages: LiveData<PagedList<MessageUI>> = selectedThread
+        .map { thread ->
+            val id = thread.id
+            // Each new selectedThread value builds a fresh boundary callback and paged source, and
+            // switchMap drops the previous thread's list.
+            val boundaryCallback = MessagesBoundaryCallback(viewModelScope, dataSource.repository, id)
+            val repository = dataSource.repository
+            // Pages hold 20 items, with 40 prefetched and 60 (three pages) loaded first; there are
+            // no placeholders and no cap on items kept.
+            val data = repository.messageDao.getMessages(id)
+                .map(MessageEntityMapper(repository))
+                .mapByPage(DataSourceFunction(dataSource, 2))
+                .toLiveData(
+                    Config(
+                        pageSize = 20,
+                        prefetchDistance = 40,
+                        enablePlaceholders = false,
+                        initialLoadSizeHint = 60,
+                        maxSize = Int.MAX_VALUE
+                    ),
+                    boundaryCallback = boundaryCallback
+                )
+            Listing(
+                data,
+                boundaryCallback.networkState.asLiveData(),
+                MutableLiveData(),
+                RefreshAction(data),
+                RetryAction.INSTANCE,
+                ClearAction.INSTANCE
+            )
+        }
+        .switchMap { it.pagedList }
+
+    val threadIdEvent: MutableLiveData<String> = MutableLiveData()
+    val threadIdEventLive: LiveData<String> = threadIdEvent
+
+    val searchQuery = MutableLiveData("")
+
+    val recipientsState: MutableLiveData<List<RecipientUI>> = MutableLiveData()
+    val recipientsMediator: MediatorLiveData<List<RecipientUI>> = MediatorLiveData()
+    val messageEvent: MutableLiveData<Event<MessageUI>> = MutableLiveData()
+    val messageEventLive: LiveData<Event<MessageUI>> = messageEvent
+
+    val isSendingState = MutableLiveData(false)
+    val isSendingLive: LiveData<Boolean> = isSendingState
+
+    val resultState: MutableLiveData<ThreadActionState> = MutableLiveData()
+    val resultStateLive: LiveData<ThreadActionState> = resultState
+    val isUploadingDocument = MutableLiveData<Boolean>()
+    val isUploadingImage = MutableLiveData<Boolean>()
+    val isUploadingImageLive: LiveData<Boolean> = isUploadingImage
+
+    val errorMessageEvent: MutableLiveData<Event<MessageUI>> = MutableLiveData()
+    val errorMessageEventLive: LiveData<Event<MessageUI>> = errorMessageEvent
+
+    val resetState: MutableLiveData<ThreadActionState> = MutableLiveData()
+    val resetStateLive: LiveData<ThreadActionState> = resetState
+
+    /**
+     * Initializers run in declaration order, so code started here may use only properties declared
+     * above this block.
+     */
+    init {
+        // MediatorLiveData attaches its sources only while it has an active observer, so
+        // recipientsLive updates only while it is observed.
+        recipientsMediator.addSource(recipientsState, ViewModelObserver(this, 10))
+
+        // Members are collected for the whole life of the ViewModel, not per selected thread.
+        viewModelScope.launch {
+            ThreadMembersSource(messagesThreadRepository).flow
+                .collect(ThreadMembersCollector(this@MessagesThreadViewModel))
+        }
+    }
+
+    val recipientsLive: LiveData<List<RecipientUI>> = recipientsMediator
+
+    val selectedRecipients: MutableStateFlow<List<RecipientUI>> = MutableStateFlow(emptyList())
+
+    val selectedRecipientsFlow: StateFlow<List<RecipientUI>> = selectedRecipients
+
+    val attachmentsState = MutableLiveData<List<Attachment>>()
+    val attachmentsLive: LiveData<List<Attachment>> = attachmentsState
+
+    val documentsState = MutableLiveData<List<Attachment>>()
+    val documentsLive: LiveData<List<Attachment>> = documentsState
+
+    override fun onCleared() {
+        // With no thread id set, closeThread receives an empty string.
+        messagesThreadRepository.closeThread(threadId.value ?: "")
+    }
+
+    fun isUnresolved(resolution: String) =
+        resolution != "RESOLUTION_TYPE_RESOLVED"
+
+    fun startCreatingThread() {
+        threadModeState.value = ThreadMode.CreatingThread
+    }
+
+    fun resendMessage(message: MessageUI) {
+        viewModelScope.launch {
+            // Status is changed on a copy, so the MessageUI passed in keeps its old status.
+            messagesThreadRepository.sendMessage(mapper.toMessage(message.copy(status = 1)))
+            threadIdEvent.value = message.id
+        }
+    }
+
+    fun addDocumentAttachment() {
+        viewModelScope.launch {
+            // The emitted value is a string resource id, which observers receive through
+            // pagedMessages.
+            pagingTrigger.emit(Event(R.string.chat_max_documents))
+        }
+    }
+
+    fun addImageAttachment() {
+        viewModelScope.launch {
+            pagingTrigger.emit(Event(R.string.chat_max_images))
+        }
+    }
+
+    private class ThreadMembersCollector(
+        private val viewModel: MessagesThreadViewModel
+    ) : FlowCollector<Resource<ThreadMembers>> {
+
+        override suspend fun emit(value: Resource<ThreadMembers>) {
+            if (value is Resource.Success) {
+                viewModel.recipientsState.value =
+                    value.data.members.filter {
+                        // Members keep the source order and are not sorted here, only filtered to
+                        // drop the current user.
+                        it.id != viewModel.currentUser.id
+                    }.map(viewModel.mapper::toRecipient)
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Callable from Java as a static method, with the ViewModel passed explicitly.
+         */
+        @JvmStatic
+        fun selectThread(viewModel: MessagesThreadViewModel, thread: ThreadUI) {
+            // Setting selectedThread first rebuilds threadMessages for this thread, and then the
+            // repository opens it for the current user.
+            viewModel.selectedThread.value = thread
+            viewModel.messagesThreadRepository.openThread(
+                thread.id,
+                viewModel.currentUser.userId
+            )
+        }
+    }
+
+    enum class ThreadMode {
+        NewThread,
+        CreatingThread,
+        ExistingThread,
+        SearchingRecipients
+    }
+
+    enum class ThreadActionState {
+        Reset,
+        Success,
+        Error
+    }
+}

@@ -1,0 +1,21 @@
+package messagethread
+
+import common.Resource
+
+class RemoveImageAttachmentCoroutine {
+
+    private var result: Resource<Any>? = null
+
+    /**
+     * Stores the latest resource, replacing any earlier one.
+     */
+    suspend operator fun invoke(resource: Resource<Any>) {
+        this.result = resource
+        if (resource is Resource.Success) {
+            resource.data
+        }
+        if (resource is Resource.Error) {
+            resource.data
+        }
+    }
+}
