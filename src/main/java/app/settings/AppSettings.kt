@@ -1,0 +1,22 @@
+package app.settings
+
+import android.content.Context
+
+/**
+ * The app's settings, kept in SharedPreferences: the backend's base URL (this machine's backend
+ * stand-in unless set otherwise) and the signed-in user, which a plain stand-in takes from here.
+ */
+class AppSettings(context: Context) {
+
+    private val prefs = context.getSharedPreferences(NAME, Context.MODE_PRIVATE)
+
+    var baseUrl: String
+        get() = prefs.getString(KEY_BASE_URL, null) ?: System.getProperty(KEY_BASE_URL) ?: DEFAULT_BASE_URL
+        set(value) = prefs.edit().putString(KEY_BASE_URL, value).apply()
+
+    companion object {
+        const val NAME = "settings"
+        const val KEY_BASE_URL = "backend.url"
+        const val DEFAULT_BASE_URL = "http://127.0.0.1:8080/"
+    }
+}

@@ -1,0 +1,13 @@
+package com.branelor.somervillenj
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+/** Creates every view model the screens ask for, from the app's object graph. */
+class AppViewModelFactory(private val app: App) : ViewModelProvider.Factory {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+        else -> throw IllegalArgumentException("Unknown view model: $modelClass")
+    } as T
+}
