@@ -94,7 +94,7 @@ if compgen -G "$APP_RES/navigation*" >/dev/null; then
     done
     rmdir "$nd"
   done
-  grep -rl '@navigation/' "$STAGE" | xargs -r sed -i 's#@navigation/#@xml/#g'
+  { grep -rl '@navigation/' "$STAGE" || true; } | xargs -r sed -i 's#@navigation/#@xml/#g'
 fi
 
 res_args=(-S "$APP_RES")
