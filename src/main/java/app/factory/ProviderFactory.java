@@ -1,5 +1,7 @@
 package app.factory;
 
+import javax.inject.Provider;
+
 import attachmentsource.AttachmentsDataSource;
 
 import local.LocalDataSource;
@@ -14,17 +16,17 @@ import repository.LocalRepository;
  * The type picks the product: 0 builds a remote repository, 1 a local repository, and any other
  * value an attachments paged list.
  */
-public final class ProviderFactory implements lm.a_2 {
+public final class ProviderFactory implements Provider {
 
     public final int type;
-    public final lm.a_2 provider;
+    public final Provider provider;
 
-    public ProviderFactory(lm.a_2 provider, int type) {
+    public ProviderFactory(Provider provider, int type) {
         this.type = type;
         this.provider = provider;
     }
 
-    public static ProviderFactory create(lm.a_2 provider) {
+    public static ProviderFactory create(Provider provider) {
         // create always yields the default branch.
         return new ProviderFactory(provider, 2);
     }

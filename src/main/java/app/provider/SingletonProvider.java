@@ -1,8 +1,8 @@
 package app.provider;
 
-import lm.a_2;
+import javax.inject.Provider;
 
-public final class SingletonProvider implements a_2 {
+public final class SingletonProvider implements Provider {
   @Override
   public Object get() {
     // Each get() builds a new PreferenceStore; only the provider itself is shared through Holder.

@@ -7,32 +7,32 @@ import app.scheduler.TaskScheduler;
 import app.settings.AppSettings;
 import app.socket.SocketConfig;
 
-import lm.a_2;
+import javax.inject.Provider;
 
   /**
    * Builds a new MessagesThreadRepository on every get(), pulling each dependency from its
    * provider on that call; nothing is cached here.
    */
-  public final class ComponentFactory implements a_2 {
-    public final a_2<MessagesApi> apiProvider;
+  public final class ComponentFactory implements Provider {
+    public final Provider<MessagesApi> apiProvider;
 
-    public final a_2<DataRepository> repositoryProvider;
+    public final Provider<DataRepository> repositoryProvider;
 
-    public final a_2<MessagesCache> cacheProvider;
+    public final Provider<MessagesCache> cacheProvider;
 
-    public final a_2<SocketConfig> storeProvider;
+    public final Provider<SocketConfig> storeProvider;
 
-    public final a_2<AppSettings> settingsProvider;
+    public final Provider<AppSettings> settingsProvider;
 
-    public final a_2<TaskScheduler> schedulerProvider;
+    public final Provider<TaskScheduler> schedulerProvider;
 
     public ComponentFactory(
-        a_2<MessagesApi> apiProvider,
-        a_2<DataRepository> repositoryProvider,
-        a_2<MessagesCache> cacheProvider,
-        a_2<SocketConfig> storeProvider,
-        a_2<AppSettings> settingsProvider,
-        a_2<TaskScheduler> schedulerProvider) {
+        Provider<MessagesApi> apiProvider,
+        Provider<DataRepository> repositoryProvider,
+        Provider<MessagesCache> cacheProvider,
+        Provider<SocketConfig> storeProvider,
+        Provider<AppSettings> settingsProvider,
+        Provider<TaskScheduler> schedulerProvider) {
       this.apiProvider = apiProvider;
       this.repositoryProvider = repositoryProvider;
       this.cacheProvider = cacheProvider;

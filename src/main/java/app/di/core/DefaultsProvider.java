@@ -1,9 +1,11 @@
 package app.di.core;
 
+import javax.inject.Provider;
+
 /**
  * Keeps no state. Each get() returns a new Defaults, never a shared one.
  */
-public final class DefaultsProvider implements lm.a_2 {
+public final class DefaultsProvider implements Provider {
 
     public static final class Holder {
         public static final DefaultsProvider INSTANCE = new DefaultsProvider();

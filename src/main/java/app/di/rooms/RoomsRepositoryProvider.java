@@ -1,5 +1,7 @@
 package app.di.rooms;
 
+import javax.inject.Provider;
+
 import app.group.api.GroupService;
 import session.UserSession;
 import storage.MessageCache;
@@ -7,13 +9,13 @@ import storage.MessageCache;
 /**
  * Builds a new RoomsRepository on every get(). Nothing is cached between calls.
  */
-public final class RoomsRepositoryProvider implements lm.a_2 {
-    public final lm.a_2<MessageCache> apiProvider;
-    public final lm.a_2<GroupService> repositoryProvider;
-    public final lm.a_2<UserSession> sessionProvider;
-    public final lm.a_2<Long> timeoutProvider;
+public final class RoomsRepositoryProvider implements Provider {
+    public final Provider<MessageCache> apiProvider;
+    public final Provider<GroupService> repositoryProvider;
+    public final Provider<UserSession> sessionProvider;
+    public final Provider<Long> timeoutProvider;
 
-    public RoomsRepositoryProvider(lm.a_2<GroupService> provider, lm.a_2<MessageCache> provider2, lm.a_2<UserSession> provider3, lm.a_2<Long> provider4) {
+    public RoomsRepositoryProvider(Provider<GroupService> provider, Provider<MessageCache> provider2, Provider<UserSession> provider3, Provider<Long> provider4) {
         this.repositoryProvider = provider;
         this.apiProvider = provider2;
         this.sessionProvider = provider3;

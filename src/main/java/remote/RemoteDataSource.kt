@@ -1,0 +1,4 @@
+package remote
+
+/** The server side of the data that RemoteRepository serves. */
+class RemoteDataSource
