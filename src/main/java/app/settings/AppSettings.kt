@@ -1,6 +1,7 @@
 package app.settings
 
 import android.content.Context
+import user.CurrentUser
 
 /**
  * The app's settings, kept in SharedPreferences: the backend's base URL (this machine's backend
@@ -13,6 +14,15 @@ class AppSettings(context: Context) {
     var baseUrl: String
         get() = prefs.getString(KEY_BASE_URL, null) ?: System.getProperty(KEY_BASE_URL) ?: DEFAULT_BASE_URL
         set(value) = prefs.edit().putString(KEY_BASE_URL, value).apply()
+
+    /** The signed-in user: each field is the setting "user.<field>", or this machine's demo user. */
+    val currentUser: CurrentUser
+        get() = CurrentUser(
+            user("id", "member-1"), user("userId", "user-1"), user("firstName", "Alex"), user("lastName", "Morgan"),
+            user("email", "alex.morgan@school.test"), user("role", "teacher"), user("avatarUrl", ""), user("avatarColor", "#3F51B5"),
+        )
+
+    private fun user(field: String, default: String) = prefs.getString("user.$field", null) ?: default
 
     companion object {
         const val NAME = "settings"

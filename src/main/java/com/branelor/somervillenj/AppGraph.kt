@@ -4,6 +4,8 @@ import app.di.core.Defaults
 import app.di.core.DefaultsProvider
 import app.settings.AppSettings
 import retrofit2.Retrofit
+import roomsinfo.RoomsInfoRepository
+import session.UserSession
 import retrofit2.converter.gson.GsonConverterFactory
 import javax.inject.Provider
 
@@ -23,6 +25,10 @@ class AppGraph(val app: App) {
     }
 
     val retrofit: Provider<Retrofit> = Provider { retrofitInstance }
+
+    val roomsInfoRepository by lazy { RoomsInfoRepository(settings) }
+
+    val userSession: Provider<UserSession> = Provider { UserSession(settings.currentUser) }
 
     @Suppress("UNCHECKED_CAST")
     val defaults: Provider<Defaults> = DefaultsProvider.Holder.INSTANCE as Provider<Defaults>
