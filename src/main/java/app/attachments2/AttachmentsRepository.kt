@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
-import q7.Resource
+import resource.Resource
 import w5.CreateAttachmentsRequest
 import w5.CreateAttachmentsResponse
 

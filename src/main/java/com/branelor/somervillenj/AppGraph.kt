@@ -1,8 +1,20 @@
 package com.branelor.somervillenj
 
+import app.attachments2.AttachmentsApi
+import app.attachments2.AttachmentsRepository
 import app.di.core.Defaults
 import app.di.core.DefaultsProvider
+import app.di.network.LiveFeedsRepository
+import app.di.rooms.RoomsRepository
+import app.di.rooms.RoomsRepositoryProvider
+import app.feeds.LiveFeedsApi
+import app.group.api.GroupService
+import app.provider.PreferenceStore
+import app.provider.SingletonProvider
 import app.settings.AppSettings
+import feed.repository.FeedRepository
+import session.UserSession
+import storage.MessageCache
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import javax.inject.Provider
@@ -26,4 +38,22 @@ class AppGraph(val app: App) {
 
     @Suppress("UNCHECKED_CAST")
     val defaults: Provider<Defaults> = DefaultsProvider.Holder.INSTANCE as Provider<Defaults>
+
+    val attachmentsRepository: AttachmentsRepository by lazy {
+        AttachmentsRepository(retrofit.get().create(AttachmentsApi::class.java))
+    }
+
+    private val messageCache = MessageCache()
+
+    @Suppress("UNCHECKED_CAST")
+    val roomsRepository: Provider<RoomsRepository> = RoomsRepositoryProvider(
+        { retrofit.get().create(GroupService::class.java) }, { messageCache }, { UserSession(app) }, { 30_000L }
+    ) as Provider<RoomsRepository>
+
+    // ServiceFactory's kind 0 builds the same once it compiles (it waits for the database types)
+    val liveFeedsRepository: Provider<LiveFeedsRepository> = Provider {
+        LiveFeedsRepository(retrofit.get().create(LiveFeedsApi::class.java), SingletonProvider.Holder.INSTANCE.get() as PreferenceStore)
+    }
+
+    val feedRepository: FeedRepository by lazy { FeedRepository(liveFeedsRepository.get()) }
 }

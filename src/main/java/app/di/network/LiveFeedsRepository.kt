@@ -1,0 +1,20 @@
+package app.di.network
+
+import app.feeds.LiveFeedsApi
+import app.provider.PreferenceStore
+import j3.safeCall
+import resource.Resource
+import w4.LiveFeedsResponse
+
+/** Pages of the live feed, filtered by the filter the preference store holds. */
+class LiveFeedsRepository(
+    private val api: LiveFeedsApi,
+    private val preferenceStore: PreferenceStore
+) {
+    suspend fun fetchLiveFeeds(page: Int, pageSize: Int = PAGE_SIZE): Resource<LiveFeedsResponse> =
+        safeCall { api.fetchLiveFeeds(preferenceStore.liveFeedsFilterId, page, pageSize) }
+
+    companion object {
+        const val PAGE_SIZE = 20
+    }
+}
