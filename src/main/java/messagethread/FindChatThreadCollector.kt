@@ -2,11 +2,11 @@ package messagethread
 
 import com.branelor.rooms.message_thread.ui.models.ThreadUI
 import com.branelor.somervillenj.R
-import common.Event
-import common.Resource
 import dto.ThreadDTO
+import events.Event
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import resource.Resource
 
 class FindChatThreadCollector(
     private val coroutineScope: CoroutineScope,

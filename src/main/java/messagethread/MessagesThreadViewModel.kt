@@ -14,23 +14,24 @@ import app.attachments2.AttachmentsRepository
 import app.repository.MessageEntityMapper
 import app.repository.MessagesThreadRepository
 import app.repository.ThreadMembersSource
-import app.ui.listeners.BaseViewModel
-import attachments.Attachment
+import attachments.AttachmentUI
+import base.BaseViewModel
+import classes.ClassModel
 import classes.ClassRepository
 import com.branelor.rooms.message_thread.ui.models.MessageUI
 import com.branelor.rooms.message_thread.ui.models.RecipientUI
 import com.branelor.rooms.message_thread.ui.models.ThreadUI
 import com.branelor.somervillenj.R
 import common.DataSourceFunction
+import events.Event
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import listing.Listing
 import messagemodel.ThreadMembers
-import mp.o0_2
 import observers.ViewModelObserver
-import resource.Event
 import resource.Resource
 import roomsinfo.RoomsInfoRepository
 import threadsource.ClearAction
@@ -40,9 +41,9 @@ import threadsource.RetryAction
 import threadsource.ThreadDataSource
 import user.CurrentUser
 
-internal class MessagesThreadViewModel(
+class MessagesThreadViewModel(
     roomsInfoRepository: RoomsInfoRepository,
-    val messagesThreadRepository: MessagesThreadRepository,
+    @JvmField val messagesThreadRepository: MessagesThreadRepository,
     val classRepository: ClassRepository,
     val attachmentsRepository: AttachmentsRepository,
     val mapper: MessageMapper,
@@ -59,7 +60,7 @@ internal class MessagesThreadViewModel(
      */
     val pagingTrigger: MutableStateFlow<Event<Int>> = MutableStateFlow(Event(0))
 
-    val pagedMessages: LiveData<Event<Int>> = pagingTrigger.asLiveData(o0_2.b)
+    val pagedMessages: LiveData<Event<Int>> = pagingTrigger.asLiveData(Dispatchers.Main)
 
     val selectedThread: MutableLiveData<ThreadUI> = MutableLiveData()
 
@@ -127,8 +128,8 @@ internal class MessagesThreadViewModel(
     val messageEvent: MutableLiveData<Event<MessageUI>> = MutableLiveData()
     val messageEventLive: LiveData<Event<MessageUI>> = messageEvent
 
-    val isSendingState = MutableLiveData(false)
-    val isSendingLive: LiveData<Boolean> = isSendingState
+    @JvmField val isSendingState = MutableLiveData(false)
+    @JvmField val isSendingLive: LiveData<Boolean> = isSendingState
 
     val resultState: MutableLiveData<ThreadActionState> = MutableLiveData()
     val resultStateLive: LiveData<ThreadActionState> = resultState
@@ -156,26 +157,81 @@ internal class MessagesThreadViewModel(
             ThreadMembersSource(messagesThreadRepository).flow
                 .collect(ThreadMembersCollector(this@MessagesThreadViewModel))
         }
+        viewModelScope.launch {
+            messagesThreadRepository.sendFailures.collect { ShowMessageFailedErrorBannerCoroutine(this@MessagesThreadViewModel)() }
+        }
     }
 
     val recipientsLive: LiveData<List<RecipientUI>> = recipientsMediator
 
-    val selectedRecipients: MutableStateFlow<List<RecipientUI>> = MutableStateFlow(emptyList())
+    @JvmField val selectedRecipients: MutableStateFlow<List<RecipientUI>> = MutableStateFlow(emptyList())
 
     val selectedRecipientsFlow: StateFlow<List<RecipientUI>> = selectedRecipients
 
-    val attachmentsState = MutableLiveData<List<Attachment>>()
-    val attachmentsLive: LiveData<List<Attachment>> = attachmentsState
+    val attachmentsState = MutableLiveData<List<AttachmentUI>>()
+    val attachmentsLive: LiveData<List<AttachmentUI>> = attachmentsState
 
-    val documentsState = MutableLiveData<List<Attachment>>()
-    val documentsLive: LiveData<List<Attachment>> = documentsState
+    val documentsState = MutableLiveData<List<AttachmentUI>>()
+    val documentsLive: LiveData<List<AttachmentUI>> = documentsState
+
+    /** The screen's names for what the view model holds. */
+    val imagesState: MutableLiveData<List<AttachmentUI>> get() = attachmentsState
+    val mediaMapper: MessageMapper get() = mapper
+    val messagesLive: LiveData<PagedList<MessageUI>> get() = threadMessages
+    val failedMessageEvent: LiveData<Event<MessageUI>> get() = errorMessageEventLive
+
+    val reportMessageEvent: MutableLiveData<Event<MessageUI>> = MutableLiveData()
+    val unflagMessageEvent: MutableLiveData<Event<MessageUI>> = MutableLiveData()
+    /** A message whose flag the user may remove. */
+    val flagLive: LiveData<Event<MessageUI>> = unflagMessageEvent
+
+    fun sendAction(action: MessageWithThreadId) {
+        messageAction.value = action
+    }
+
+    /** An image picked for the next message; a duplicate is ignored, an 11th refused. */
+    fun onUpdateSelectedPhoto(attachment: AttachmentUI) {
+        val images = imagesState.value.orEmpty()
+        if (images.size >= 10) addImageAttachment() else if (attachment !in images) imagesState.value = images + attachment
+    }
+
+    suspend fun sendMessage(content: String) = SendSocketMessageCoroutine(this, content)()
+
+    /** Creates the thread of the selected recipients with this first message and opens it. */
+    suspend fun createThreadWithMessage(content: String) {
+        val classId = (classRepository.currentSelectedClassFlow.value.classBaseModel as ClassModel).classId
+        val attachments = (attachmentsState.value.orEmpty() + documentsState.value.orEmpty()).map(mapper::toAttachmentDTO)
+        val result = messagesThreadRepository.createThread(classId, selectedRecipients.value.map { it.userId }, content, attachments)
+        val thread = (result as? Resource.Success)?.data
+        if (thread == null) {
+            pagingTrigger.emit(Event(R.string.error_create_thread_banner_content))
+            return
+        }
+        creatingThreadFlow.value = false
+        threadModeState.value = ThreadMode.ExistingThread
+        threadIdState.value = thread.id
+        selectThread(mapper.toThreadUI(thread))
+        attachmentsState.value = emptyList()
+        documentsState.value = emptyList()
+    }
+
+    fun deleteMessage(message: MessageUI) {
+        viewModelScope.launch { messagesThreadRepository.deleteMessage(message.id) }
+    }
+
+    /** Removes a message's flag on the server and in the store. */
+    fun removeFlag(flagId: String) {
+        viewModelScope.launch { messagesThreadRepository.removeFlag(flagId) }
+    }
+
+    fun selectThread(thread: ThreadUI) = selectThread(this, thread)
 
     override fun onCleared() {
         // With no thread id set, closeThread receives an empty string.
         messagesThreadRepository.closeThread(threadId.value ?: "")
     }
 
-    fun isUnresolved(resolution: String) =
+    fun isUnresolved(resolution: String?) =
         resolution != "RESOLUTION_TYPE_RESOLVED"
 
     fun startCreatingThread() {
@@ -211,7 +267,7 @@ internal class MessagesThreadViewModel(
         override suspend fun emit(value: Resource<ThreadMembers>) {
             if (value is Resource.Success) {
                 viewModel.recipientsState.value =
-                    value.data.members.filter {
+                    value.data?.members.orEmpty().filter {
                         // Members keep the source order and are not sorted here, only filtered to
                         // drop the current user.
                         it.id != viewModel.currentUser.id

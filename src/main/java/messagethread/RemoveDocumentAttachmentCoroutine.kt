@@ -1,6 +1,6 @@
 package messagethread
 
-import common.Resource
+import resource.Resource
 
 class RemoveDocumentAttachmentCoroutine {
 

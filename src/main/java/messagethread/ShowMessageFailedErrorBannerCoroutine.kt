@@ -1,7 +1,7 @@
 package messagethread
 
 import com.branelor.somervillenj.R
-import common.Event
+import events.Event
 
 class ShowMessageFailedErrorBannerCoroutine(
     private val viewModel: MessagesThreadViewModel

@@ -4,13 +4,13 @@ import app.network.Response;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import m.a_2;
+import androidx.arch.core.util.Function;
 
 /**
  * Passes each network Response to the repository's mapper. The input is cast, so anything other
  * than a Response throws ClassCastException.
  */
-public final class MappingFunction implements a_2 {
+public final class MappingFunction implements Function {
     public final MessagesThreadRepository repository;
 
     public MappingFunction(MessagesThreadRepository messagesThreadRepository) {
@@ -18,7 +18,7 @@ public final class MappingFunction implements a_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         MessagesThreadRepository messagesThreadRepository = this.repository;
         Response response = (Response) obj;
         Intrinsics.checkNotNullParameter(messagesThreadRepository, "this$0");

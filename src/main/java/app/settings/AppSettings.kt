@@ -22,11 +22,18 @@ class AppSettings(context: Context) {
             user("email", "alex.morgan@school.test"), user("role", "teacher"), user("avatarUrl", ""), user("avatarColor", "#3F51B5"),
         )
 
+    /** The class whose threads and feeds the screens show. */
+    var classId: String
+        get() = prefs.getString(KEY_CLASS_ID, null) ?: DEFAULT_CLASS_ID
+        set(value) = prefs.edit().putString(KEY_CLASS_ID, value).apply()
+
     private fun user(field: String, default: String) = prefs.getString("user.$field", null) ?: default
 
     companion object {
         const val NAME = "settings"
         const val KEY_BASE_URL = "backend.url"
         const val DEFAULT_BASE_URL = "http://127.0.0.1:8080/"
+        const val KEY_CLASS_ID = "class.id"
+        const val DEFAULT_CLASS_ID = "class-1"
     }
 }

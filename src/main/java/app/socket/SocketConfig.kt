@@ -1,11 +1,11 @@
 package app.socket
 
-import vp.x_2
+import okhttp3.OkHttpClient
 
 /**
  * Holds the same url and client that SocketListener takes as constructor arguments.
  */
 class SocketConfig(
     val url: String,
-    val socketOkHttpClient: x_2,
+    val socketOkHttpClient: OkHttpClient,
 )

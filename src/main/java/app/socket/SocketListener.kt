@@ -1,67 +1,70 @@
 package app.socket
 
-import androidx.fragment.app.v_2
-import b3.t
+import android.util.Log
 import com.branelor.api.provider.socket.SocketAbortedException
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import java.util.UUID
-import lp.i_2
-import lp.m_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import model.SocketEvent
 import model.SocketMessage
 import model.SocketState
-import mp.f0_2
-import mp.g1
-import vl.j_2
-import vl.r_2
-import vp.d0_2
-import vp.i0_2
-import vp.x_2
-import vp.z_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okio.ByteString
 
 class SocketListener(
-    val scope: f0_2,
+    val scope: CoroutineScope,
     val commands: List<String>,
-    val socketOkHttpClient: x_2,
+    val socketOkHttpClient: OkHttpClient,
     val url: String,
-) : v_2() {
+) : WebSocketListener() {
 
-    var webSocket: i0_2? = socketOkHttpClient.a(buildRequest(), this)
-    val messages: op.e_2<SocketEvent> = bp.d(10)
-    val state: pp.f0_2<SocketState> =
-        fp.b(SocketState.CONNECTING)
-    var pingJob: g1? = null
-    val lastMessage: pp.f0_2<SocketMessage?> =
-        fp.b(null)
+    var webSocket: WebSocket? = socketOkHttpClient.newWebSocket(buildRequest(), this)
+    val messages: Channel<SocketEvent> = Channel(10)
+    val state: MutableStateFlow<SocketState> =
+        MutableStateFlow(SocketState.CONNECTING)
+    var pingJob: Job? = null
+    val lastMessage: MutableStateFlow<SocketMessage?> =
+        MutableStateFlow(null)
 
     /**
      * Setting CLOSED also ends the ping loop, which runs only while the state is OPEN.
      */
-    override fun J(webSocket: i0_2, code: Int, reason: String) {
-        scope.t {
+    override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+        scope.launch {
             recordState(scope, SocketState.CLOSED)
-            pingJob?.d(null)
-            if (!messages.b()) {
-                messages.m(
+            pingJob?.cancel(null)
+            if (!messages.isClosedForSend) {
+                messages.send(
                     SocketEvent(null, null, SocketAbortedException()),
                 )
                 // Clearing lastMessage means the ping loop has nothing to compare until a new ping
                 // arrives.
-                lastMessage.a(null)
-                webSocket.a(1000, null)
+                lastMessage.value = null
+                webSocket.close(1000, null)
             }
         }
     }
 
-    override fun K(webSocket: i0_2, code: Int, reason: String) {
+    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
         recordState(scope, SocketState.CLOSING)
     }
 
     /**
      * The throwable is passed on as the event's error; the state is left unchanged.
      */
-    override fun L(webSocket: i0_2, t: Throwable, response: d0_2?) {
-        scope.t {
-            messages.m(
+    override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+        scope.launch {
+            messages.send(
                 SocketEvent(
                     null,
                     null,
@@ -74,51 +77,53 @@ class SocketListener(
     /**
      * Binary frames are turned into text with toString and then parsed like text frames.
      */
-    override fun Q(webSocket: i0_2, bytes: iq.i_2) {
-        scope.t { dispatchMessage(this@SocketListener, webSocket, bytes.toString()) }
+    override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
+        scope.launch { dispatchMessage(this@SocketListener, webSocket, bytes.toString()) }
     }
 
-    override fun R(webSocket: i0_2, text: String) {
-        scope.t { dispatchMessage(this@SocketListener, webSocket, text) }
+    override fun onMessage(webSocket: WebSocket, text: String) {
+        scope.launch { dispatchMessage(this@SocketListener, webSocket, text) }
     }
 
-    override fun S(webSocket: i0_2, response: d0_2) {
+    override fun onOpen(webSocket: WebSocket, response: Response) {
         recordState(scope, SocketState.OPEN)
     }
 
-    fun buildRequest() = i_2.O(url, "http", "ws", false).let {
-        if (!m_2.V(it, "graphql", false)) "${it}cable" else it
+    fun buildRequest() = url.replace("http", "ws", false).let {
+        if (!it.contains("graphql", false)) "${it}cable" else it
     }.let {
-        z_2.a_2().f(it).a()
+        Request.Builder().url(it).build()
     }
 
-    fun recordState(scope: f0_2, newState: SocketState) {
-        scope.t { state.a(newState) }
+    fun recordState(scope: CoroutineScope, newState: SocketState) {
+        scope.launch { state.value = newState }
     }
 
     companion object {
+        private const val TAG = "SocketListener"
+
         suspend fun dispatchMessage(
             listener: SocketListener,
-            webSocket: i0_2,
+            webSocket: WebSocket,
             message: String,
         ) {
             // If parsing yields null, socketMessage is null and the else branch receives the raw
             // message.
-            gm.d_2.b(message)
-            j_2()
-                .c(message, r_2::class.java)
+            Log.d(TAG, message)
+            Gson()
+                .fromJson(message, JsonObject::class.java)
                 ?.run {
                     // A missing or unrecognised "type" falls back to MESSAGE.
-                    val tmpType = i("type")?.h()
+                    val tmpType = get("type")?.asString
                     val messageType = SocketMessage.MessageType
                         .values()
                         .firstOrNull { type -> tmpType != null && type.typeNames.contains(tmpType) }
                         ?: SocketMessage.MessageType.MESSAGE
                     // A missing identifier becomes ""; content comes from "message", else
                     // "payload", else "".
-                    val identifier = (if (l("identifier")) this else null)?.i("identifier")?.h() ?: ""
-                    val content = ((if (l("message")) i("message") else null)
-                        ?: (if (l("payload")) i("payload") else null))?.toString() ?: ""
+                    val identifier = (if (has("identifier")) this else null)?.get("identifier")?.asString ?: ""
+                    val content = ((if (has("message")) get("message") else null)
+                        ?: (if (has("payload")) get("payload") else null))?.toString() ?: ""
                     SocketMessage(messageType, identifier, content)
                 }
                 ?.run {
@@ -130,11 +135,11 @@ class SocketListener(
                         this
                     }
                 }
-                .let { socketMessage ->
+                .also { socketMessage ->
                     when (socketMessage?.type) {
                         SocketMessage.MessageType.MESSAGE -> {
-                            if (!listener.messages.q()) {
-                                listener.messages.m(
+                            if (!listener.messages.isClosedForReceive) {
+                                listener.messages.send(
                                     SocketEvent(
                                         socketMessage,
                                         null,
@@ -147,16 +152,16 @@ class SocketListener(
                         SocketMessage.MessageType.WELCOME -> {
                             // Dispatch initial subscribe commands
                             listener.commands.forEach {
-                                gm.d_2.d("Initial Socket Commands: $it")
+                                Log.d(TAG, "Initial Socket Commands: $it")
                                 webSocket.run {
-                                    b(it)
+                                    send(it)
                                 }
                             }
                         }
 
                         SocketMessage.MessageType.CONFIRMATION -> {
                             // Start listening for subsequent pings
-                            listener.pingJob = listener.scope.t {
+                            listener.pingJob = listener.scope.launch {
                                 // Reconnect when two sequential pings carry the same message
                                 var lastPing: SocketMessage? = null
                                 // The loop checks about every 3000 ms. Because empty pings get a
@@ -164,10 +169,10 @@ class SocketListener(
                                 // that interval.
                                 while (listener.state.value == SocketState.OPEN) {
                                     listener.lastMessage.value?.run {
-                                        gm.d_2.a(this)
+                                        Log.d(TAG, toString())
 
                                         if (lastPing?.message == this.message) {
-                                            listener.messages.m(
+                                            listener.messages.send(
                                                 SocketEvent(
                                                     null,
                                                     null,
@@ -175,14 +180,14 @@ class SocketListener(
                                                 ),
                                             )
 
-                                            webSocket.a(
+                                            webSocket.close(
                                                 1000,
                                                 "Connection closed",
                                             )
 
                                             // The new socket reuses this listener, so state,
                                             // messages and commands carry over.
-                                            listener.webSocket = listener.socketOkHttpClient.a(
+                                            listener.webSocket = listener.socketOkHttpClient.newWebSocket(
                                                 listener.buildRequest(),
                                                 listener,
                                             )
@@ -191,16 +196,16 @@ class SocketListener(
                                         }
                                     }
 
-                                    cp.d(3000L)
+                                    delay(3000L)
                                 }
                             }
                         }
 
                         // Only the latest ping is kept; the confirmation loop compares it against
                         // the one it saw before.
-                        SocketMessage.MessageType.PING -> listener.lastMessage.a(socketMessage)
+                        SocketMessage.MessageType.PING -> listener.lastMessage.value = socketMessage
 
-                        else -> gm.d_2.b(message)
+                        else -> Log.d(TAG, message)
                     }
                 }
         }

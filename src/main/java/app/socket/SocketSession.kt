@@ -1,14 +1,16 @@
 package app.socket
 
+import android.util.Log
+
 internal class SocketSession(listener: SocketListener) {
 
     var listener: SocketListener? = listener
     var refCount = 1
     val messages = listener.messages
 
-    fun send(jsonString: String) {
-        gm.d_2.b(jsonString)
-        listener?.webSocket?.b(jsonString)
+    fun send(jsonString: String): Boolean {
+        Log.d("SocketSession", jsonString)
+        return listener?.webSocket?.send(jsonString) ?: false
     }
 
     /**
@@ -21,10 +23,10 @@ internal class SocketSession(listener: SocketListener) {
             try {
                 listener?.run {
                     webSocket?.run {
-                        a(1000, null)
+                        close(1000, null)
                         listener?.webSocket = null
                     }
-                    messages.a()
+                    messages.close()
                 }
                 listener = null
                 return true

@@ -1,0 +1,4 @@
+package classes
+
+/** A class (a "room") of the school. */
+data class ClassModel(val classId: String)
