@@ -1,5 +1,7 @@
 package com.branelor.somervillenj
 
+import androidx.room.Room
+import app.api.MessagesApi
 import app.attachments2.AttachmentsApi
 import app.attachments2.AttachmentsRepository
 import app.di.core.Defaults
@@ -11,6 +13,15 @@ import app.feeds.LiveFeedsApi
 import app.group.api.GroupService
 import app.provider.PreferenceStore
 import app.provider.SingletonProvider
+import app.cache.MessagesCache
+import app.data.DataRepository
+import app.repository.ComponentFactory
+import app.repository.MessagesThreadRepository
+import app.scheduler.TaskScheduler
+import app.socket.SocketConfig
+import classes.ClassRepository
+import com.branelor.db.BlackHatDb
+import okhttp3.OkHttpClient
 import app.settings.AppSettings
 import feed.repository.FeedRepository
 import session.UserSession
@@ -59,4 +70,18 @@ class AppGraph(val app: App) {
     }
 
     val feedRepository: FeedRepository by lazy { FeedRepository(liveFeedsRepository.get()) }
+
+    val database: BlackHatDb by lazy { Room.databaseBuilder(app, BlackHatDb::class.java, "blackhat.db").build() }
+
+    /** The live socket on the backend's URL (SocketListener turns http into ws and adds "cable"). */
+    val socketConfig: SocketConfig by lazy { SocketConfig(settings.baseUrl, OkHttpClient()) }
+
+    val messagesThreadRepository: MessagesThreadRepository by lazy {
+        ComponentFactory(
+            { retrofit.get().create(MessagesApi::class.java) }, { DataRepository(database.messageDao()) }, { MessagesCache() },
+            { socketConfig }, { settings }, { TaskScheduler() }
+        ).get() as MessagesThreadRepository
+    }
+
+    val classRepository: ClassRepository by lazy { ClassRepository(settings) }
 }
