@@ -8,7 +8,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
 import com.branelor.somervillenj.App
+import events.EventObserver
 
 /**
  * A screen whose layout is a data-binding layout. The layout is inflated through the binding
@@ -62,6 +65,9 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
         setupData()
         loadMembers()
         fetchThreadAttachments()
+        getViewModelForBinding()?.events?.observe(viewLifecycleOwner, EventObserver {
+            if (it is NavDirections) findNavController().navigate(it)
+        })
         binding.executePendingBindings()
     }
 }

@@ -7,7 +7,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 
-import attachment.AttachmentUI
+import attachments.AttachmentUI
 import extensions.getLinkFromId
 import extensions.isNotNullOrEmpty
 import extensions.toDisplayValue
@@ -30,15 +30,15 @@ import util.toTime
 class StreamsDataSource(
     private val repository: StreamsRepository,
     private val mapper: AttachmentUIMapper,
-    private val listType: PostFilter
+    var listType: PostFilter
 ) : PaginatedDataSource<StreamsPage, FeedItemUI>() {
     override fun requestPage(
         pageToken: String?,
         pageSize: Int
     ) = when (listType) {
-        // Reminders pages through course work limited to published items; every other filter pages
+        // Classwork pages through course work limited to published items; every other filter pages
         // the stream.
-        PostFilter.Reminders -> CourseWorkPageSource(
+        PostFilter.CLASSWORK -> CourseWorkPageSource(
             repository,
             pageToken,
             pageSize,
@@ -49,9 +49,9 @@ class StreamsDataSource(
             pageToken,
             pageSize,
             when (listType) {
-                // The teachers filter asks only for announcements; other filters pass the
+                // The announcements filter asks only for announcements; other filters pass the
                 // unspecified stream type.
-                PostFilter.Teachers -> "STREAM_TYPE_ANNOUNCEMENT"
+                PostFilter.ANNOUNCEMENTS -> "STREAM_TYPE_ANNOUNCEMENT"
                 else -> "STREAM_TYPE_UNSPECIFIED"
             }
         ).flow
@@ -63,8 +63,8 @@ class StreamsDataSource(
     override fun toUiModels(resp: StreamsPage): List<FeedItemUI> =
         resp.items?.map { item ->
             val author = FeedItemUI.AuthorUI(
-                fullName = "${item.author.firstName} ${item.author.lastName}",
-                profile = item.author.photoUrl
+                name = "${item.author.firstName} ${item.author.lastName}",
+                avatar = item.author.photoUrl
             )
 
             // A null or empty creation time skips parsing and shows "Unknown".
@@ -183,12 +183,12 @@ class StreamsDataSource(
                         mapper.mapAttachments(data.materials),
                         data.completion.completedAt.isEmpty() && endsOn.isBeforeToday(),
                         data.title,
-                        data.grade.toDisplayValue(),
-                        data.completion.score.toDisplayValue(),
                         data.totalPoints.toDisplayValue(),
+                        data.completion.score.toDisplayValue(),
+                        data.questionCount.toDisplayValue(),
                         endsOn,
                         data.completion.completedAt.toCalendar(),
-                        data.completion.dueAt.toCalendar(),
+                        data.completion.gradedAt.toCalendar(),
                         when (data.completion.state) {
                             // State codes: 1 pending or unspecified, 2 completed, 3 absent, 4
                             // incomplete or overdue.

@@ -14,9 +14,16 @@ class AppSettings(context: Context) {
         get() = prefs.getString(KEY_BASE_URL, null) ?: System.getProperty(KEY_BASE_URL) ?: DEFAULT_BASE_URL
         set(value) = prefs.edit().putString(KEY_BASE_URL, value).apply()
 
+    /** The class whose screens are shown. */
+    var classId: String
+        get() = prefs.getString(KEY_CLASS_ID, null) ?: DEFAULT_CLASS_ID
+        set(value) = prefs.edit().putString(KEY_CLASS_ID, value).apply()
+
     companion object {
         const val NAME = "settings"
         const val KEY_BASE_URL = "backend.url"
         const val DEFAULT_BASE_URL = "http://127.0.0.1:8080/"
+        const val KEY_CLASS_ID = "class.id"
+        const val DEFAULT_CLASS_ID = "class-1"
     }
 }

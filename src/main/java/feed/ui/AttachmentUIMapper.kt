@@ -2,10 +2,12 @@ package feed.ui
 
 import attachments.AttachmentUI
 import attachments.AttachmentsUIDataMapper
+import attachments.LinkMapper
 import com.branelor.attachments.provider.domain.Attachment
 
 class AttachmentUIMapper(
-    val attachmentsUIDataMapper: AttachmentsUIDataMapper
+    val attachmentsUIDataMapper: AttachmentsUIDataMapper,
+    val linkMapper: LinkMapper = LinkMapper()
 ) {
     /**
      * Maps each attachment in order; an empty list gives an empty list.

@@ -36,12 +36,12 @@ sealed class FeedItemUI {
     ) : FeedItemUI()
 
     data class AssignmentSubmissionUI(
-        val grade: String,
-        val status: Int
+        val submissionId: String,
+        val action: Int
     ) {
-        // The status is printed by its name, not its number.
+        // The action is printed by its name, not its number.
         override fun toString(): String =
-            "AssignmentSubmissionUI(grade=$grade, status=${AssignmentStatusNames.nameOf(status)})"
+            "AssignmentSubmissionUI(submissionId=$submissionId, action=${AssignmentStatusNames.nameOf(action)})"
     }
     /**
      * dueOn, submittedOn and gradedOn are non-null, so all three must be given even before

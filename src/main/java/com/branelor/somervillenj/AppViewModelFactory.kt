@@ -2,12 +2,20 @@ package com.branelor.somervillenj
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import attachments.AttachmentsUIDataMapper
+import classinfo.ClassInfoViewModel
+import feed.ui.AttachmentUIMapper
+import messages.MessagesListViewModel
+import streams.StreamsViewModel
 
 /** Creates every view model the screens ask for, from the app's object graph. */
 class AppViewModelFactory(private val app: App) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+        MessagesListViewModel::class.java -> MessagesListViewModel(app.threadsRepository)
+        StreamsViewModel::class.java -> StreamsViewModel(app.streamsRepository, AttachmentUIMapper(AttachmentsUIDataMapper()))
+        ClassInfoViewModel::class.java -> ClassInfoViewModel(app.classInfoApi, app.settings)
         else -> throw IllegalArgumentException("Unknown view model: $modelClass")
     } as T
 }

@@ -7,6 +7,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import messagesbinding.MessagesListBindingImpl;
+import streamsbinding.StreamsBindingImpl;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -16,10 +19,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray layoutIndexes = new SparseIntArray();
     private static final HashMap<String, Integer> layoutIdsByTag = new HashMap<>();
 
+    static {
+        layoutIndexes.put(R.layout.messages_list_fragment, 1);
+        layoutIndexes.put(R.layout.streams_fragment, 2);
+        layoutIdsByTag.put("layout/messages_list_fragment_0", R.layout.messages_list_fragment);
+        layoutIdsByTag.put("layout/streams_fragment_0", R.layout.streams_fragment);
+    }
+
     @Override
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<>();
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new com.branelor.rooms.class_info.ui.DataBinderMapperImpl());
         return result;
     }
 
@@ -30,6 +41,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object tag = view.getTag();
             if (tag == null) {
                 throw new RuntimeException("view must have a tag");
+            }
+            switch (id) {
+                case 1:
+                    if ("layout/messages_list_fragment_0".equals(tag)) {
+                        return new MessagesListBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for messages_list_fragment is invalid. Received: " + tag);
+                case 2:
+                    if ("layout/streams_fragment_0".equals(tag)) {
+                        return new StreamsBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for streams_fragment is invalid. Received: " + tag);
             }
         }
         return null;

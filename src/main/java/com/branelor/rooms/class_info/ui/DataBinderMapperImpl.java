@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import com.branelor.somervillenj.R;
 
@@ -70,13 +69,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // A known layout id with a different tag throws instead of returning null, so
                     // the caller never falls back to another mapper for it.
-                    throw new IllegalArgumentException(g_2.d("The tag for class_info_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for class_info_fragment is invalid. Received: " + tag);
                 }
                 case  2: {
                     if("layout/teacher_list_item_0".equals(tag)) {
                         return new TeacherListItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.d("The tag for teacher_list_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for teacher_list_item is invalid. Received: " + tag);
                 }
             }
         }

@@ -1,0 +1,64 @@
+package classinfobinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branelor.somervillenj.R;
+
+import classinfo.ClassInfoViewModel;
+
+/** class_info_fragment as the module's mapper makes it. Binds no expressions: the view model is only held. */
+public class ClassInfoFragmentBinding2 extends ClassInfoFragmentBinding {
+    public static final SparseIntArray viewIdsMap = new SparseIntArray();
+    public long dirtyFlags = -1;
+
+    static {
+        viewIdsMap.put(R.id.fragment_tab_view, 1);
+    }
+
+    public ClassInfoFragmentBinding2(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, null, viewIdsMap));
+    }
+
+    private ClassInfoFragmentBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (RecyclerView) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        invalidateAll();
+    }
+
+    @Override
+    public void setViewModel(ClassInfoViewModel viewModel) {
+        this.mViewModel = viewModel;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package messages
+
+import androidx.lifecycle.liveData
+import androidx.navigation.ActionOnlyNavDirections
+import base.BaseViewModel
+import com.branelor.rooms.message_thread.ui.models.ThreadUI
+import com.branelor.somervillenj.R
+import threads.ThreadsRepository
+
+/** The class's chat threads; a thread opens on tap, the add button opens the new-thread form. */
+class MessagesListViewModel(val threadsRepository: ThreadsRepository) : BaseViewModel() {
+
+    private var threadId: String? = null
+    private var threadShown = false
+
+    val messagesLiveData = liveData {
+        runCatching { threadsRepository.loadThreads() }.onSuccess { emit(it) }
+    }
+
+    /** The thread the screen was opened for: it is shown once, not again when the user comes back to the list. */
+    fun setThreadId(id: String) {
+        threadShown = id == threadId
+        threadId = id
+    }
+
+    override fun postEvent(event: Any) {
+        if (!(event is ThreadLoaded && threadShown)) super.postEvent(event)
+    }
+
+    fun onThreadClick(thread: ThreadUI) = super.postEvent(ThreadLoaded(thread))
+
+    fun onMessageFormClick() = super.postEvent(ActionOnlyNavDirections(R.id.messagesThreadFragment))
+}

@@ -1,0 +1,4 @@
+package threads
+
+/** A thread asked for by its id. */
+data class ThreadModel(val id: String)
