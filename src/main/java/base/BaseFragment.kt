@@ -15,7 +15,7 @@ import events.EventObserver
 
 /**
  * A screen whose layout is a data-binding layout. The layout is inflated through the binding
- * mapper, then setupViews, bindViewModel, setupData and the load step run in that order.
+ * mapper, then setupData, setupViews, bindViewModel and the load step run in that order.
  * Screens name these steps in one of two vocabularies; each pair below is one step.
  */
 abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
@@ -60,9 +60,9 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setupData()
         setupViews()
         bindViewModel()
-        setupData()
         loadMembers()
         fetchThreadAttachments()
         getViewModelForBinding()?.events?.observe(viewLifecycleOwner, EventObserver {

@@ -1,0 +1,146 @@
+package com.branelor.rooms
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.ListAdapter
+import app.settings.AppSettings
+import backend.BackendServer
+import base.BaseFragment
+import com.branelor.rooms.message_thread.ui.models.ThreadUI
+import com.branelor.somervillenj.R
+import events.Event
+import feed.ui.PostFilter
+import messagesbinding.MessagesListBinding
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import streamsbinding.StreamsBinding
+
+@RunWith(RobolectricTestRunner::class)
+class ClassScreensTest {
+
+    private val backend = BackendServer()
+    private lateinit var host: NavHostFragment
+
+    @Before
+    fun startBackend() {
+        AppSettings(RuntimeEnvironment.getApplication()).baseUrl = backend.start()
+    }
+
+    @After
+    fun stopBackend() = backend.shutdown()
+
+    private fun open(threadId: String? = null) {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val graph = host.navController.navInflater.inflate(R.navigation.nav_classes)
+        // the thread screen's stand-in destination
+        graph.addDestination(FragmentNavigator.Destination(host.navController.navigatorProvider.getNavigator(FragmentNavigator::class.java)).apply {
+            id = R.id.messagesThreadFragment
+            setClassName(Fragment::class.java.name)
+        })
+        host.navController.setGraph(graph, bundleOf("threadId" to threadId))
+        waitUntil { host.childFragmentManager.primaryNavigationFragment?.isResumed == true }
+    }
+
+    private val screen get() = host.childFragmentManager.primaryNavigationFragment as? BaseFragment<*>
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun rows(list: androidx.recyclerview.widget.RecyclerView) = (list.adapter as ListAdapter<*, *>).currentList
+
+    private fun threadArg() = host.navController.currentBackStackEntry?.arguments?.getParcelable<ThreadUI>("thread")
+
+    @Test
+    fun messagesListOpensThreadsAndTheNewThreadForm() {
+        open()
+        val binding = screen!!.dataBinding as MessagesListBinding
+        waitUntil { rows(binding.recyclerView).size == 2 }
+        assertEquals(View.GONE, binding.emptyViewLayout.root.visibility)
+        assertEquals("", binding.emptyViewTextView.text.toString())
+
+        binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil { host.navController.currentDestination?.id == R.id.messagesThreadFragment }
+        assertEquals("Ann Lee, Cy Dunn", threadArg()!!.threadName())
+
+        host.navController.popBackStack()
+        waitUntil { screen?.view != null }
+        (screen!!.dataBinding as MessagesListBinding).addButton.performClick()
+        waitUntil { host.navController.currentDestination?.id == R.id.messagesThreadFragment }
+        assertNull(threadArg())
+    }
+
+    @Test
+    fun threadIdArgumentOpensThatThreadOnce() {
+        open("th2")
+        waitUntil { host.navController.currentDestination?.id == R.id.messagesThreadFragment }
+        assertEquals("th2", threadArg()!!.id)
+        host.navController.popBackStack()
+        waitUntil { screen?.view != null && rows((screen!!.dataBinding as MessagesListBinding).recyclerView).size == 2 }
+        assertEquals(R.id.messagesListFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun emptyClassShowsTheEmptyView() {
+        AppSettings(RuntimeEnvironment.getApplication()).classId = "class-2"
+        open()
+        val binding = screen!!.dataBinding as MessagesListBinding
+        waitUntil { binding.emptyViewLayout.root.visibility == View.VISIBLE }
+        assertEquals("No messages yet", binding.emptyViewTextView.text.toString())
+    }
+
+    @Test
+    fun streamShowsTheFeedAndTabsReloadOnlyWhenTheTypeChanges() {
+        open()
+        host.navController.navigate(R.id.streamsFragment)
+        waitUntil { screen?.view != null && screen!!.dataBinding is StreamsBinding }
+        val binding = screen!!.dataBinding as StreamsBinding
+        waitUntil { rows(binding.recyclerView).size == 3 }
+        val requests = backend.server.requestCount
+
+        binding.tabLayout.getTabAt(1)!!.select()
+        waitUntil { rows(binding.recyclerView).size == 1 && backend.server.requestCount == requests + 1 }
+        assertEquals(PostFilter.ANNOUNCEMENTS, binding.viewModel.filter.value)
+
+        binding.viewModel.streamsDataSource.listType = PostFilter.CLASSWORK
+        binding.tabLayout.getTabAt(2)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PostFilter.CLASSWORK, binding.viewModel.filter.value)
+        assertEquals(requests + 1, backend.server.requestCount)
+
+        binding.viewModel.shouldShowStreamList.value = Event(Unit)
+        waitUntil { backend.server.requestCount == requests + 2 && rows(binding.recyclerView).size == 1 }
+    }
+
+    @Test
+    fun classInfoListsTheTeachers() {
+        open()
+        host.navController.navigate(R.id.classInfoFragment)
+        waitUntil { screen?.view != null && screen!!.binding is classinfobinding.ClassInfoFragmentBinding }
+        val list = (screen!!.binding as classinfobinding.ClassInfoFragmentBinding).fragmentTabView
+        waitUntil { rows(list).size == 2 && list.findViewHolderForAdapterPosition(1) != null }
+        val names = (0..1).map { (list.findViewHolderForAdapterPosition(it)!!.itemView as android.view.ViewGroup).getChildAt(0) as TextView }
+        assertEquals(listOf("Ann Lee", "Bo Ray"), names.map { it.text.toString() })
+    }
+}
