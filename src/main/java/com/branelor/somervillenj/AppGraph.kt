@@ -17,7 +17,6 @@ import session.UserSession
 import storage.MessageCache
 import retrofit2.Retrofit
 import roomsinfo.RoomsInfoRepository
-import session.UserSession
 import retrofit2.converter.gson.GsonConverterFactory
 import javax.inject.Provider
 
