@@ -13,9 +13,9 @@ class AppViewModelFactory(private val app: App) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
-        MessagesListViewModel::class.java -> MessagesListViewModel(app.threadsRepository)
-        StreamsViewModel::class.java -> StreamsViewModel(app.streamsRepository, AttachmentUIMapper(AttachmentsUIDataMapper()))
-        ClassInfoViewModel::class.java -> ClassInfoViewModel(app.classInfoApi, app.settings)
+        MessagesListViewModel::class.java -> MessagesListViewModel(app.graph.threadsRepository)
+        StreamsViewModel::class.java -> StreamsViewModel(app.graph.streamsRepository, AttachmentUIMapper(AttachmentsUIDataMapper()))
+        ClassInfoViewModel::class.java -> ClassInfoViewModel(app.graph.classInfoApi, app.graph.settings)
         else -> throw IllegalArgumentException("Unknown view model: $modelClass")
     } as T
 }

@@ -1,0 +1,74 @@
+package com.branelor.somervillenj
+
+import app.attachments2.AttachmentsApi
+import app.attachments2.AttachmentsRepository
+import app.di.core.Defaults
+import app.di.core.DefaultsProvider
+import app.di.network.LiveFeedsRepository
+import app.di.rooms.RoomsRepository
+import app.di.rooms.RoomsRepositoryProvider
+import app.feeds.LiveFeedsApi
+import app.group.api.GroupService
+import app.provider.PreferenceStore
+import app.provider.SingletonProvider
+import app.settings.AppSettings
+import classinfo.ClassInfoApi
+import feed.repository.FeedRepository
+import messages.MessagesListApi
+import repository.StreamsApi
+import repository.StreamsRepository
+import threads.ThreadsRepository
+import session.UserSession
+import storage.MessageCache
+import retrofit2.Retrofit
+import roomsinfo.RoomsInfoRepository
+import retrofit2.converter.gson.GsonConverterFactory
+import javax.inject.Provider
+
+/**
+ * The object graph: what the screens use, built through the first commit's provider factories.
+ * Each provider builds on demand; the Retrofit instance and the database are shared.
+ */
+class AppGraph(val app: App) {
+
+    val settings = AppSettings(app)
+
+    private val retrofitInstance: Retrofit by lazy {
+        Retrofit.Builder()
+            .baseUrl(settings.baseUrl)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+    }
+
+    val retrofit: Provider<Retrofit> = Provider { retrofitInstance }
+
+    val roomsInfoRepository by lazy { RoomsInfoRepository(settings) }
+
+    @Suppress("UNCHECKED_CAST")
+    val defaults: Provider<Defaults> = DefaultsProvider.Holder.INSTANCE as Provider<Defaults>
+
+    val attachmentsRepository: AttachmentsRepository by lazy {
+        AttachmentsRepository(retrofit.get().create(AttachmentsApi::class.java))
+    }
+
+    private val messageCache = MessageCache()
+
+    @Suppress("UNCHECKED_CAST")
+    val roomsRepository: Provider<RoomsRepository> = RoomsRepositoryProvider(
+        { retrofit.get().create(GroupService::class.java) }, { messageCache }, { UserSession(app) }, { 30_000L }
+    ) as Provider<RoomsRepository>
+
+    // ServiceFactory's kind 0 builds the same once it compiles (it waits for the database types)
+    val liveFeedsRepository: Provider<LiveFeedsRepository> = Provider {
+        LiveFeedsRepository(retrofit.get().create(LiveFeedsApi::class.java), SingletonProvider.Holder.INSTANCE.get() as PreferenceStore)
+    }
+
+    val feedRepository: FeedRepository by lazy { FeedRepository(liveFeedsRepository.get()) }
+
+    // ServiceFactory's kind 2 builds the same once it compiles (it waits for the database types)
+    val threadsRepository by lazy { ThreadsRepository(retrofit.get().create(MessagesListApi::class.java), settings) }
+
+    val streamsRepository by lazy { StreamsRepository(retrofit.get().create(StreamsApi::class.java), settings) }
+
+    val classInfoApi: ClassInfoApi by lazy { retrofit.get().create(ClassInfoApi::class.java) }
+}
