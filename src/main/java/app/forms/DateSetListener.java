@@ -8,6 +8,8 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 
     public final TextInputEditText dateField;
@@ -19,11 +21,11 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         EditText textInputEditText = this.dateField;
-        ym.i_2.e(textInputEditText, "$date_field");
+        Intrinsics.checkNotNullParameter(textInputEditText, "$date_field");
         // The picker reports a zero-based month
         String format = String.format("%s/%s/%s", Arrays.copyOf(new Object[]{Integer.valueOf(month + 1), Integer.valueOf(dayOfMonth), Integer.valueOf(year)}, 3));
         // This only checks that the formatted string is non-null.
-        ym.i_2.d(format, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         textInputEditText.setText(format);
     }
 }

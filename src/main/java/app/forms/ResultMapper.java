@@ -1,6 +1,11 @@
 package app.forms;
 
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.FlowLiveDataConversions;
+
 import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import formrepository.FormsRepository;
 import formrepository.GetFormFlow;
@@ -9,7 +14,7 @@ import formrepository.GetFormFlow;
  * Each incoming form string starts a new GetFormFlow for that string. A null repository throws
  * NullPointerException.
  */
-public final class ResultMapper implements m.a_2 {
+public final class ResultMapper implements Function {
 
     public final FormsViewModel viewModel;
 
@@ -18,13 +23,13 @@ public final class ResultMapper implements m.a_2 {
     }
 
     @Override
-    public final Object a(Object from) {
+    public final Object apply(Object from) {
         FormsViewModel viewModel = this.viewModel;
         String it = (String) from;
-        ym.i_2.e(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         FormsRepository repository = viewModel.repository;
-        ym.i_2.d(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         Objects.requireNonNull(repository);
-        return androidx.lifecycle.o_2.d(new GetFormFlow(repository, it).flow, null, 0L, 3);
+        return FlowLiveDataConversions.asLiveData(new GetFormFlow(repository, it).flow);
     }
 }

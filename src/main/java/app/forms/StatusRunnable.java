@@ -4,6 +4,7 @@ import android.widget.Button;
 
 import com.branelor.media.forms.ui.FormsFragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import resource.Resource;
 
 public final class StatusRunnable implements Runnable {
@@ -20,19 +21,19 @@ public final class StatusRunnable implements Runnable {
     public final void run() {
         Resource resource = this.status;
         FormsFragment formsFragment = this.fragment;
-        ym.i_2.e(resource, "$status");
-        ym.i_2.e(formsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(resource, "$status");
+        Intrinsics.checkNotNullParameter(formsFragment, "this$0");
 
         // Success leaves the screen through a back press. Any other status hides loading and shows
         // the submit button again.
         if (resource instanceof Resource.Success)
-            formsFragment.h0().onBackPressed();
+            formsFragment.requireActivity().onBackPressed();
         else {
             formsFragment.showLoading(false);
             Button button = formsFragment.bSubmit;
             // An unset button ends in an exception rather than being skipped.
             if (button == null) {
-                ym.i_2.l("bSubmit");
+                Intrinsics.throwUninitializedPropertyAccessException("bSubmit");
                 throw null;
             }
             button.setVisibility(0);

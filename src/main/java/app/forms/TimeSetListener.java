@@ -7,6 +7,8 @@ import android.widget.TimePicker;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Locale;
 
 public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
@@ -20,7 +22,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
     @Override
     public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         EditText textInputEditText = this.timeField;
-        ym.i_2.e(textInputEditText, "$time_field");
+        Intrinsics.checkNotNullParameter(textInputEditText, "$time_field");
         // Convert the 24-hour value to a 12-hour clock
         String str = "PM";
         // Hour 0 becomes 12 AM, 12 stays 12 PM, and 13 becomes 1 PM. So 23:05 reads 11:05 PM. Only
@@ -35,7 +37,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
         }
         // Locale.US keeps the digits and AM/PM suffix fixed whatever the device locale is.
         String format = String.format(Locale.US, "%s:%02d %s", Arrays.copyOf(new Object[]{Integer.valueOf(hourOfDay), Integer.valueOf(minute), str}, 3));
-        ym.i_2.d(format, "format(locale, format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
         textInputEditText.setText(format);
     }
 }

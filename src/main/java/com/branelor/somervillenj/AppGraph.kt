@@ -3,6 +3,8 @@ package com.branelor.somervillenj
 import app.di.core.Defaults
 import app.di.core.DefaultsProvider
 import app.settings.AppSettings
+import formrepository.FormsApi
+import formrepository.FormsRepository
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import javax.inject.Provider
@@ -26,4 +28,6 @@ class AppGraph(val app: App) {
 
     @Suppress("UNCHECKED_CAST")
     val defaults: Provider<Defaults> = DefaultsProvider.Holder.INSTANCE as Provider<Defaults>
+
+    val formsRepository: FormsRepository by lazy { FormsRepository(retrofitInstance.create(FormsApi::class.java)) }
 }

@@ -2,12 +2,14 @@ package com.branelor.somervillenj
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.forms.FormsViewModel
 
 /** Creates every view model the screens ask for, from the app's object graph. */
 class AppViewModelFactory(private val app: App) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+        FormsViewModel::class.java -> FormsViewModel(app.graph.formsRepository)
         else -> throw IllegalArgumentException("Unknown view model: $modelClass")
     } as T
 }

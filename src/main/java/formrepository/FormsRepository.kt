@@ -1,0 +1,34 @@
+package formrepository
+
+import formmodel.Form
+import kotlinx.coroutines.flow.Flow
+import resource.Resource
+import resource.resourceFlow
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Url
+
+interface FormsApi {
+    @GET("forms/{id}")
+    suspend fun form(@Path("id") id: String): Response<Form>
+
+    @POST
+    suspend fun submit(@Url url: String, @Body body: Map<String, @JvmSuppressWildcards Any>): Response<Any>
+}
+
+class FormsRepository(val api: FormsApi)
+
+/** Loads the form [id]. */
+class GetFormFlow(repository: FormsRepository, id: String) {
+    @JvmField
+    val flow: Flow<Resource<Form>> = resourceFlow { repository.api.form(id) }
+}
+
+/** Sends [body] to the form's [url]; the server answers with what it stored. */
+class SubmitFormFlow(repository: FormsRepository, url: String, body: Map<String, Any>) {
+    @JvmField
+    val flow: Flow<Resource<Any>> = resourceFlow { repository.api.submit(url, body) }
+}
