@@ -34,13 +34,13 @@ class DocumentsAdapter(private val viewModel: DocumentsViewModel) :
                     // This cast holds because the file layout is only chosen for DocumentsFile
                     // items.
                     setFile(getItem(position) as DocumentsFile)
-                    k()
+                    executePendingBindings()
                 }
             }
             is DocumentsFolderViewHolder -> {
                 holder.binding.run {
                     setFolder(getItem(position) as DocumentsFolder)
-                    k()
+                    executePendingBindings()
                 }
             }
         }
@@ -64,11 +64,11 @@ class DocumentsAdapter(private val viewModel: DocumentsViewModel) :
     companion object {
 
         private val diffCallback = object : DiffUtil.ItemCallback<DocumentsListItem>() {
-            override fun a(
+            override fun areItemsTheSame(
                 oldItem: DocumentsListItem, newItem: DocumentsListItem
             ): Boolean = false
 
-            override fun b(
+            override fun areContentsTheSame(
                 oldItem: DocumentsListItem, newItem: DocumentsListItem
             ): Boolean = false
         }

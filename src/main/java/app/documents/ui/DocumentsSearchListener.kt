@@ -39,9 +39,9 @@ class DocumentsSearchListener(private val fragment: DocumentsFragment) :
                     // Wait for typing to pause before searching
                     delay(800)
                     viewModel.run {
-                        showEmptyView.j(false)
+                        showEmptyView.setValue(false)
                         folderResult.addSource(
-                            Transformations.b(
+                            Transformations.map(
                                 DocumentsSearchResource(repository, query).flow.asLiveData(),
                                 SearchResultMapper
                             )

@@ -1,6 +1,8 @@
 package com.branelor.somervillenj
 
 import app.di.core.Defaults
+import app.documents.repository.DocumentsApi
+import app.documents.repository.DocumentsRepository
 import app.di.core.DefaultsProvider
 import app.settings.AppSettings
 import formrepository.FormsApi
@@ -28,6 +30,8 @@ class AppGraph(val app: App) {
 
     @Suppress("UNCHECKED_CAST")
     val defaults: Provider<Defaults> = DefaultsProvider.Holder.INSTANCE as Provider<Defaults>
+
+    val documentsRepository: DocumentsRepository by lazy { DocumentsRepository(retrofitInstance.create(DocumentsApi::class.java)) }
 
     val formsRepository: FormsRepository by lazy { FormsRepository(retrofitInstance.create(FormsApi::class.java)) }
 }

@@ -2,6 +2,7 @@ package com.branelor.somervillenj
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.documents.ui.DocumentsViewModel
 import app.forms.FormsViewModel
 
 /** Creates every view model the screens ask for, from the app's object graph. */
@@ -9,6 +10,7 @@ class AppViewModelFactory(private val app: App) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+        DocumentsViewModel::class.java -> DocumentsViewModel(app.graph.documentsRepository)
         FormsViewModel::class.java -> FormsViewModel(app.graph.formsRepository)
         else -> throw IllegalArgumentException("Unknown view model: $modelClass")
     } as T

@@ -7,6 +7,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.branelor.somervillenj.databinding.DocumentsFileItemBindingImpl;
+import com.branelor.somervillenj.databinding.DocumentsFolderItemBindingImpl;
+import com.branelor.somervillenj.databinding.DocumentsFragmentBinding;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -15,6 +19,15 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray layoutIndexes = new SparseIntArray();
     private static final HashMap<String, Integer> layoutIdsByTag = new HashMap<>();
+
+    static {
+        layoutIndexes.put(R.layout.documents_file_item, 1);
+        layoutIndexes.put(R.layout.documents_folder_item, 2);
+        layoutIndexes.put(R.layout.documents_fragment, 3);
+        layoutIdsByTag.put("layout/documents_file_item_0", R.layout.documents_file_item);
+        layoutIdsByTag.put("layout/documents_folder_item_0", R.layout.documents_folder_item);
+        layoutIdsByTag.put("layout/documents_fragment_0", R.layout.documents_fragment);
+    }
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
@@ -30,6 +43,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object tag = view.getTag();
             if (tag == null) {
                 throw new RuntimeException("view must have a tag");
+            }
+            switch (id) {
+                case 1:
+                    if ("layout/documents_file_item_0".equals(tag)) {
+                        return new DocumentsFileItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for documents_file_item is invalid. Received: " + tag);
+                case 2:
+                    if ("layout/documents_folder_item_0".equals(tag)) {
+                        return new DocumentsFolderItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for documents_folder_item is invalid. Received: " + tag);
+                case 3:
+                    if ("layout/documents_fragment_0".equals(tag)) {
+                        return new DocumentsFragmentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for documents_fragment is invalid. Received: " + tag);
             }
         }
         return null;

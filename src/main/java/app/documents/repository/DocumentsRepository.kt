@@ -1,0 +1,30 @@
+package app.documents.repository
+
+import com.branelor.materials.documents.provider.domain.DocumentsFolder
+import kotlinx.coroutines.flow.Flow
+import resource.Resource
+import resource.resourceFlow
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+interface DocumentsApi {
+    @GET("documents/folders/{id}")
+    suspend fun folder(@Path("id") id: String): Response<DocumentsFolder>
+
+    /** The folders and files whose names hold [query], as one folder. */
+    @GET("documents/search")
+    suspend fun search(@Query("q") query: String): Response<DocumentsFolder>
+}
+
+class DocumentsRepository(val api: DocumentsApi) {
+
+    /** The folder [id] with its folders and files. */
+    fun folder(id: String): Flow<Resource<DocumentsFolder>> = resourceFlow { api.folder(id) }
+}
+
+/** A search of all documents for [query]. */
+class DocumentsSearchResource(repository: DocumentsRepository, query: String) {
+    val flow: Flow<Resource<DocumentsFolder>> = resourceFlow { repository.api.search(query) }
+}
