@@ -1,9 +1,10 @@
 package formrepository
 
 import formmodel.Form
+import j3.safeCall
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import resource.Resource
-import resource.resourceFlow
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -24,11 +25,17 @@ class FormsRepository(val api: FormsApi)
 /** Loads the form [id]. */
 class GetFormFlow(repository: FormsRepository, id: String) {
     @JvmField
-    val flow: Flow<Resource<Form>> = resourceFlow { repository.api.form(id) }
+    val flow: Flow<Resource<Form>> = flow {
+        emit(Resource.Loading(null))
+        emit(safeCall { repository.api.form(id) })
+    }
 }
 
 /** Sends [body] to the form's [url]; the server answers with what it stored. */
 class SubmitFormFlow(repository: FormsRepository, url: String, body: Map<String, Any>) {
     @JvmField
-    val flow: Flow<Resource<Any>> = resourceFlow { repository.api.submit(url, body) }
+    val flow: Flow<Resource<Any>> = flow {
+        emit(Resource.Loading(null))
+        emit(safeCall { repository.api.submit(url, body) })
+    }
 }

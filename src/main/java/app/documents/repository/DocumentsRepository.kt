@@ -1,9 +1,10 @@
 package app.documents.repository
 
 import com.branelor.materials.documents.provider.domain.DocumentsFolder
+import j3.safeCall
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import resource.Resource
-import resource.resourceFlow
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -21,10 +22,16 @@ interface DocumentsApi {
 class DocumentsRepository(val api: DocumentsApi) {
 
     /** The folder [id] with its folders and files. */
-    fun folder(id: String): Flow<Resource<DocumentsFolder>> = resourceFlow { api.folder(id) }
+    fun folder(id: String): Flow<Resource<DocumentsFolder>> = flow {
+        emit(Resource.Loading(null))
+        emit(safeCall { api.folder(id) })
+    }
 }
 
 /** A search of all documents for [query]. */
 class DocumentsSearchResource(repository: DocumentsRepository, query: String) {
-    val flow: Flow<Resource<DocumentsFolder>> = resourceFlow { repository.api.search(query) }
+    val flow: Flow<Resource<DocumentsFolder>> = flow {
+        emit(Resource.Loading(null))
+        emit(safeCall { repository.api.search(query) })
+    }
 }
