@@ -7,6 +7,8 @@ import app.di.core.DefaultsProvider
 import app.di.network.LiveFeedsRepository
 import app.di.rooms.RoomsRepository
 import app.di.rooms.RoomsRepositoryProvider
+import app.documents.repository.DocumentsApi
+import app.documents.repository.DocumentsRepository
 import app.feeds.LiveFeedsApi
 import app.group.api.GroupService
 import app.provider.PreferenceStore
@@ -18,6 +20,8 @@ import messages.MessagesListApi
 import repository.StreamsApi
 import repository.StreamsRepository
 import threads.ThreadsRepository
+import formrepository.FormsApi
+import formrepository.FormsRepository
 import session.UserSession
 import storage.MessageCache
 import retrofit2.Retrofit
@@ -71,4 +75,7 @@ class AppGraph(val app: App) {
     val streamsRepository by lazy { StreamsRepository(retrofit.get().create(StreamsApi::class.java), settings) }
 
     val classInfoApi: ClassInfoApi by lazy { retrofit.get().create(ClassInfoApi::class.java) }
+    val documentsRepository: DocumentsRepository by lazy { DocumentsRepository(retrofit.get().create(DocumentsApi::class.java)) }
+
+    val formsRepository: FormsRepository by lazy { FormsRepository(retrofit.get().create(FormsApi::class.java)) }
 }
