@@ -1,13 +1,17 @@
 package app.rooms.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.branelor.core_ui.customviews.DownloadButtonProgress;
+import com.branelor.somervillenj.R;
 
 import attachments.AttachmentUI;
 
@@ -36,5 +40,9 @@ public abstract class AttachmentItemBinding extends ViewDataBinding {
         this.nameText = nameText;
         this.typeImage = typeImage;
         this.rootLayout = rootLayout;
+    }
+
+    public static AttachmentItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.attachments_list_item, root, attachToRoot);
     }
 }

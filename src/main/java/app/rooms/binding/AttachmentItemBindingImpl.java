@@ -15,7 +15,7 @@ import com.branelor.somervillenj.R;
 import adapters.ViewBindingAdapters;
 import attachments.AttachmentUI;
 import preview.ImageBindingAdapter;
-import textadapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * dirtyFlags bits: 1 is attachment and 2 is full invalidation. Mask 3 means either one.
@@ -111,11 +111,11 @@ public class AttachmentItemBindingImpl extends AttachmentItemBinding {
             ViewBindingAdapters.setVisible(this.progressButton, showProgress);
             // The preview loader receives the attachment even when it is null.
             ImageBindingAdapter.loadPreview(this.previewImage, attachmentUI);
-            TextBindingAdapters.setText(this.nameText, fileName);
+            TextViewBindingAdapter.setText(this.nameText, fileName);
             ViewBindingAdapters.setVisible(this.typeImage, downloaded);
             // The content description follows the file name and is null when there is no
             // attachment.
-            if (ViewDataBinding.J >= 4) {
+            if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.previewImage.setContentDescription(fileName);
             }
         }

@@ -1,0 +1,61 @@
+package app.rooms.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branelor.somervillenj.R;
+
+import databinding.MessagesThreadMembersBinding;
+
+/** A toolbar over a list, found by id; the layout binds no variable. */
+public class MessagesThreadMembersFragmentBinding extends MessagesThreadMembersBinding {
+    public static final SparseIntArray viewIdsMap = new SparseIntArray();
+    public long dirtyFlags = -1;
+
+    static {
+        viewIdsMap.put(R.id.toolbar, 1);
+        viewIdsMap.put(R.id.members_list, 2);
+    }
+
+    public MessagesThreadMembersFragmentBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 3, null, viewIdsMap));
+    }
+
+    private MessagesThreadMembersFragmentBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (Toolbar) bindings[1], (RecyclerView) bindings[2]);
+        ((View) bindings[0]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package selection
+
+/** The attachments screen's selection: it keeps none, since that screen ignores selection changes. */
+class SelectionTracker
