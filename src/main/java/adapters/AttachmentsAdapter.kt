@@ -10,11 +10,11 @@ import base.BaseViewHolder
 import clicklisteners.AttachmentClickListener
 import com.branelor.somervillenj.R
 import app.rooms.binding.AttachmentItemBinding
+import attachments.AttachmentUI
 import listeners.AttachmentListener
-import models.AttachmentUI
 import app.ui.listeners.DrawableTinter
 
-class AttachmentsAdapter(private val listener: AttachmentListener) :
+class AttachmentsAdapter(@JvmField val listener: AttachmentListener) :
     BaseRecyclerListAdapter<AttachmentUI, AttachmentsAdapter.AttachmentViewHolder>(diffCallback) {
 
     companion object {
@@ -55,10 +55,10 @@ class AttachmentsAdapter(private val listener: AttachmentListener) :
             it.forEach { payload ->
                 when (payload) {
                     1 -> {
-                        holder.binding.attachmentDownloadButton.setSuccess(true)
+                        holder.binding.progressButton.setSuccess(true)
                     }
                     2 -> {
-                        val progress = holder.binding.attachmentDownloadButton
+                        val progress = holder.binding.progressButton
                         // The background is cleared so that only the error-tinted icon shows.
                         progress.background = null
                         DrawableTinter.tint(
@@ -84,10 +84,10 @@ class AttachmentsAdapter(private val listener: AttachmentListener) :
     override fun onBindViewHolder(holder: AttachmentViewHolder, position: Int) {
         val item = getItem(position)
         item?.let {
-            holder.binding.attachment = it
+            holder.binding.setAttachment(it)
             // The button is reset on a full bind so that a recycled row does not keep a previous
             // attachment's progress state.
-            holder.binding.attachmentDownloadButton.reset()
+            holder.binding.progressButton.reset()
 
             holder.binding.root.setOnClickListener(
                 AttachmentClickListener(
@@ -98,7 +98,7 @@ class AttachmentsAdapter(private val listener: AttachmentListener) :
 
             // The button's initial-loading tap goes through InitLoadingClickAction, which skips
             // downloaded attachments.
-            holder.binding.attachmentDownloadButton.setInitLoadingClick(InitLoadingClickAction(it, holder))
+            holder.binding.progressButton.setInitLoadingClick(InitLoadingClickAction(it, holder))
         }
     }
 
@@ -117,10 +117,10 @@ class AttachmentsAdapter(private val listener: AttachmentListener) :
     }
 
     /**
-     * Sends payload 2 to the first attachment whose url matches, and binds only that row's button.
+     * Sends payload 2 to the first attachment whose name matches, and binds only that row's button.
      */
-    fun notifyAttachmentChanged(url: String) {
-        currentList?.indexOfFirst { it.url == url }?.let {
+    fun notifyAttachmentChanged(name: String) {
+        currentList?.indexOfFirst { it.name == name }?.let {
             notifyItemChanged(it, 2)
         }
     }

@@ -1,6 +1,6 @@
 package adapters
 
-import models.AttachmentUI
+import attachments.AttachmentUI
 
 class InitLoadingClickAction(
     private val attachment: AttachmentUI,

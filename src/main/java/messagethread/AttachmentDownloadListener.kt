@@ -14,9 +14,9 @@ class AttachmentDownloadListener(private val fragment: MessagesThreadAttachments
 
     override fun onDownloadSuccess(url: String) {
         val adapter = fragment.attachmentsAdapter
-        // Looks the row up by url so that only that item redraws.
+        // Looks the row up by url so that only that item's button shows the done icon (payload 1).
         adapter.currentList?.indexOfFirst { it.url == url }?.let {
-            adapter.notifyItemChanged(it)
+            adapter.notifyItemChanged(it, 1)
         }
         (fragment.binding as MessagesThreadAttachmentsFragmentBinding).root.showSnackbar(
             fragment.resources.getString(

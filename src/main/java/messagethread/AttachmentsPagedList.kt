@@ -6,9 +6,10 @@ import androidx.lifecycle.Transformations
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import attachments.AttachmentUI
-import core.BaseViewModel
+import base.BaseViewModel
 import datasource.AttachmentsDataSource
 import datasource.AttachmentsDataSourceFactory
+import resource.Resource
 
 class AttachmentsPagedList(val datasourceFactory: AttachmentsDataSourceFactory) :
         BaseViewModel() {
@@ -19,14 +20,14 @@ class AttachmentsPagedList(val datasourceFactory: AttachmentsDataSourceFactory) 
      * The two mappers pick networkState and initialLoad from the data source the factory currently
      * holds.
      */
-    class AttachmentsKeyMapper : Function<AttachmentsDataSource, Any?> {
-        override fun apply(input: AttachmentsDataSource): Any? {
+    class AttachmentsKeyMapper : Function<AttachmentsDataSource, LiveData<Resource<Unit>>> {
+        override fun apply(input: AttachmentsDataSource): LiveData<Resource<Unit>> {
             return input.networkState
         }
     }
 
-    class AttachmentsValueMapper : Function<AttachmentsDataSource, Any?> {
-        override fun apply(input: AttachmentsDataSource): Any? {
+    class AttachmentsValueMapper : Function<AttachmentsDataSource, LiveData<Resource<Unit>>> {
+        override fun apply(input: AttachmentsDataSource): LiveData<Resource<Unit>> {
             return input.initialLoad
         }
     }
@@ -44,8 +45,8 @@ class AttachmentsPagedList(val datasourceFactory: AttachmentsDataSourceFactory) 
         val livePagedList = LivePagedListBuilder(datasourceFactory, config).build()
 
         // Derived from the current data source; the results are not kept.
-        Transformations.c(datasourceFactory.sourceLiveData, AttachmentsKeyMapper())
-        Transformations.c(datasourceFactory.sourceLiveData, AttachmentsValueMapper())
+        Transformations.switchMap(datasourceFactory.sourceLiveData, AttachmentsKeyMapper())
+        Transformations.switchMap(datasourceFactory.sourceLiveData, AttachmentsValueMapper())
 
         this.pagedList = livePagedList
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.repository.MessagesThreadRepository
 import app.repository.ThreadMembersRequest
-import app.ui.listeners.BaseViewModel
+import base.BaseViewModel
 import com.branelor.rooms.message_thread.ui.models.RecipientUI
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -15,7 +15,7 @@ import resource.Resource
 import roomsinfo.RoomsInfoRepository
 import user.CurrentUser
 
-internal class MessagesThreadMembersViewModel(
+class MessagesThreadMembersViewModel(
     roomsInfoRepository: RoomsInfoRepository,
     val messagesThreadRepository: MessagesThreadRepository,
     val mapper: MessageMapper,
@@ -35,7 +35,7 @@ internal class MessagesThreadMembersViewModel(
      */
     fun setThreadId(threadId: String) {
         viewModelScope.launch {
-            flow<Resource<List<Member>>>(ThreadMembersRequest(messagesThreadRepository, threadId, null))
+            flow<Resource<List<Member>>>(ThreadMembersRequest(messagesThreadRepository, threadId))
                 .collect(MembersCollector(this@MessagesThreadMembersViewModel))
         }
     }

@@ -16,7 +16,6 @@ import callbacks.AttachmentResultCallback
 import com.branelor.rooms.message_thread.ui.models.MessageUI
 import com.branelor.somervillenj.R
 import contracts.AttachmentPickerContract
-import helpers.attachmentCollection
 import listeners.AttachmentListener
 import messagethread.AttachmentsPagedList
 import messagethread.MessagesThreadAttachmentsFragmentArgs
@@ -29,7 +28,7 @@ class MessagesThreadAttachmentsFragment :
 
     private val navArgs by navArgs<MessagesThreadAttachmentsFragmentArgs>()
 
-    private val attachmentsAdapter = AttachmentsAdapter(this)
+    val attachmentsAdapter = AttachmentsAdapter(this)
 
     private val viewModel by viewModels<AttachmentsPagedList> { viewModelFactory() }
 
@@ -67,7 +66,7 @@ class MessagesThreadAttachmentsFragment :
     override fun onAttachmentUnselected(attachment: AttachmentUI?) {}
 
     override fun onAttachmentGroupClick(attachments: AttachmentUI?) {
-        val attachmentList = attachmentCollection(attachments)
+        val attachmentList = listOfNotNull(attachments)
         val bundle = Bundle().apply {
             // These bundle keys must match the arguments read by attachment_graph; the group
             // always opens at its first item.
@@ -100,8 +99,9 @@ class MessagesThreadAttachmentsFragment :
                 )
             )
         }
-        viewModel.attachmentPagedList.observe(viewLifecycleOwner, Observer { attachmentsList ->
-            attachmentsAdapter.submitList(attachmentsList.filterNotNull().filterNot { it.removed })
+        // Removed attachments never reach the list: the data source leaves them out of its pages.
+        viewModel.pagedList.observe(viewLifecycleOwner, Observer { attachmentsList ->
+            attachmentsAdapter.submitList(attachmentsList)
         })
         binding.toolbar.setNavigationOnClickListener {
             activity?.onBackPressed()

@@ -32,8 +32,8 @@ class ReportMessageFragment : BaseFragment<ReportMessageBinding>() {
     var reportState = ReportState()
         private set
 
-    override fun W() {
-        super.W()
+    override fun onResume() {
+        super.onResume()
         binding.root.requestLayout()
     }
 
@@ -50,6 +50,7 @@ class ReportMessageFragment : BaseFragment<ReportMessageBinding>() {
             override fun afterTextChanged(s: Editable?) {
                 // A null Editable leaves the counter unchanged.
                 s?.let { message ->
+                    reportState.details = message.toString()
                     updateCharCounter(message.length)
                 }
             }
