@@ -17,17 +17,14 @@ class SideRoutes(seed: JsonObject = BackendServer.seed("side").asJsonObject) : R
 
     override fun dispatch(request: RecordedRequest, path: String, query: Map<String, String>): MockResponse? {
         val parts = path.trim('/').split('/')
+        if (parts.firstOrNull() != "v1") return null
         return when {
-            parts.size == 3 && parts[0] == "chat_threads" && request.method == "GET" -> {
-                val thread = threads.getAsJsonObject(parts[1]) ?: return BackendServer.error(404, "Thread not found")
-                when (parts[2]) {
-                    "members" -> BackendServer.json(thread.getAsJsonArray("members"))
-                    "attachments" -> attachmentsPage(request, thread, query)
-                    else -> null
-                }
+            parts.size == 4 && parts[1] == "chat_threads" && parts[3] in listOf("members", "attachments") && request.method == "GET" -> {
+                val thread = threads.getAsJsonObject(parts[2]) ?: return BackendServer.error(404, "Thread not found")
+                if (parts[3] == "members") BackendServer.json(thread.getAsJsonArray("members")) else attachmentsPage(request, thread, query)
             }
-            parts.size == 2 && parts[0] == "files" && request.method == "GET" -> file(parts[1])
-            parts.size == 3 && parts[0] == "messages" && parts[2] == "reports" && request.method == "POST" -> report(parts[1], request)
+            parts.size == 3 && parts[1] == "files" && request.method == "GET" -> file(parts[2])
+            parts.size == 4 && parts[1] == "messages" && parts[3] == "reports" && request.method == "POST" -> report(parts[2], request)
             else -> null
         }
     }
@@ -35,7 +32,7 @@ class SideRoutes(seed: JsonObject = BackendServer.seed("side").asJsonObject) : R
     private fun attachmentsPage(request: RecordedRequest, thread: JsonObject, query: Map<String, String>): MockResponse {
         val page = query["page"]?.toIntOrNull() ?: 1
         val perPage = query["per_page"]?.toIntOrNull() ?: 20
-        val base = request.requestUrl!!.newBuilder("/files/")!!.build().toString()
+        val base = request.requestUrl!!.newBuilder("/v1/files/")!!.build().toString()
         val items = thread.getAsJsonArray("attachments").map { it.asJsonObject }
             .drop((page - 1) * perPage).take(perPage)
             .map { a ->
