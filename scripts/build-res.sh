@@ -95,6 +95,14 @@ if compgen -G "$APP_RES/navigation*" >/dev/null; then
     rmdir "$nd"
   done
   { grep -rl '@navigation/' "$STAGE" || true; } | xargs -r sed -i 's#@navigation/#@xml/#g'
+  # navigation 2.7 finds a destination by id only among its graph's and the parent graphs' own nodes,
+  # never inside a nested graph: each <include app:graph="@xml/x"/> becomes x's destinations
+  # themselves, so that every destination id can be navigated to from anywhere
+  for f in "$STAGE"/xml*/*.xml; do
+    X="$STAGE/xml" perl -0777 -i -pe 's{<include\s+app:graph="\@xml/(\w+)"\s*/>}{
+      open my $h, "<", "$ENV{X}/$1.xml" or die "$1.xml: $!"; local $/; my $t = <$h>;
+      $t =~ s{^.*?<navigation\b[^>]*>}{}s; $t =~ s{</navigation>\s*$}{}s; $t }ge' "$f"
+  done
 fi
 
 res_args=(-S "$APP_RES")
