@@ -9,6 +9,8 @@ import app.di.core.DefaultsProvider
 import app.di.network.LiveFeedsRepository
 import app.di.rooms.RoomsRepository
 import app.di.rooms.RoomsRepositoryProvider
+import app.documents.repository.DocumentsApi
+import app.documents.repository.DocumentsRepository
 import app.feeds.LiveFeedsApi
 import app.group.api.GroupService
 import app.provider.PreferenceStore
@@ -23,7 +25,14 @@ import classes.ClassRepository
 import com.branelor.db.BlackHatDb
 import okhttp3.OkHttpClient
 import app.settings.AppSettings
+import classinfo.ClassInfoApi
 import feed.repository.FeedRepository
+import messages.MessagesListApi
+import repository.StreamsApi
+import repository.StreamsRepository
+import threads.ThreadsRepository
+import formrepository.FormsApi
+import formrepository.FormsRepository
 import session.UserSession
 import storage.MessageCache
 import retrofit2.Retrofit
@@ -84,4 +93,13 @@ class AppGraph(val app: App) {
     }
 
     val classRepository: ClassRepository by lazy { ClassRepository(settings) }
+    // ServiceFactory's kind 2 builds the same once it compiles (it waits for the database types)
+    val threadsRepository by lazy { ThreadsRepository(retrofit.get().create(MessagesListApi::class.java), settings) }
+
+    val streamsRepository by lazy { StreamsRepository(retrofit.get().create(StreamsApi::class.java), settings) }
+
+    val classInfoApi: ClassInfoApi by lazy { retrofit.get().create(ClassInfoApi::class.java) }
+    val documentsRepository: DocumentsRepository by lazy { DocumentsRepository(retrofit.get().create(DocumentsApi::class.java)) }
+
+    val formsRepository: FormsRepository by lazy { FormsRepository(retrofit.get().create(FormsApi::class.java)) }
 }

@@ -5,6 +5,13 @@ import androidx.lifecycle.ViewModelProvider
 import messagethread.MessageMapper
 import messagethread.MessagesThreadViewModel
 import threadsource.ThreadDataSource
+import attachments.AttachmentsUIDataMapper
+import classinfo.ClassInfoViewModel
+import feed.ui.AttachmentUIMapper
+import messages.MessagesListViewModel
+import streams.StreamsViewModel
+import app.documents.ui.DocumentsViewModel
+import app.forms.FormsViewModel
 
 /** Creates every view model the screens ask for, from the app's object graph. */
 class AppViewModelFactory(private val app: App) : ViewModelProvider.Factory {
@@ -17,6 +24,11 @@ class AppViewModelFactory(private val app: App) : ViewModelProvider.Factory {
                 MessageMapper(), ThreadDataSource(messagesThreadRepository)
             )
         }
+        MessagesListViewModel::class.java -> MessagesListViewModel(app.graph.threadsRepository)
+        StreamsViewModel::class.java -> StreamsViewModel(app.graph.streamsRepository, AttachmentUIMapper(AttachmentsUIDataMapper()))
+        ClassInfoViewModel::class.java -> ClassInfoViewModel(app.graph.classInfoApi, app.graph.settings)
+        DocumentsViewModel::class.java -> DocumentsViewModel(app.graph.documentsRepository)
+        FormsViewModel::class.java -> FormsViewModel(app.graph.formsRepository)
         else -> throw IllegalArgumentException("Unknown view model: $modelClass")
     } as T
 }
