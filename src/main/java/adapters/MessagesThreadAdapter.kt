@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.DiffUtil
 import attachments.AttachmentItemDecoration
 import attachments.AttachmentPreviewAdapter
 import base.BaseRecyclerListAdapter
+import app.forms.DateClickListener
 import base.BaseViewHolder
-import clickhandlers.MessageBubbleClickListenerReceived
 import com.branelor.rooms.message_thread.ui.models.MessageUI
 import com.branelor.somervillenj.R
 import app.rooms.binding.MessageThreadItemBinding
-import app.rooms.binding.SentMessageListItemBinding
+import app.rooms.binding.SentMessageListItemBinding2 as SentMessageListItemBinding
 import listeners.AttachmentListener
 import messagethread.MessagesThreadViewModel
 
@@ -22,7 +22,7 @@ import messagethread.MessagesThreadViewModel
  * the current user created it.
  */
 class MessagesThreadAdapter(
-    private val viewModel: MessagesThreadViewModel,
+    @JvmField val viewModel: MessagesThreadViewModel,
     private val listener: AttachmentListener
 ) :
     BaseRecyclerListAdapter<MessageUI, BaseViewHolder>(diffCallback) {
@@ -49,21 +49,19 @@ class MessagesThreadAdapter(
      * The avatar listener is set once per holder, not once per bind. It gets the adapter and
      * holder instead of a message, so no bound item is captured here.
      */
-    inner class ReceivedMessageViewHolder(val binding: MessageThreadItemBinding) :
+    inner class ReceivedMessageViewHolder(override val binding: MessageThreadItemBinding) :
         BaseViewHolder(binding) {
+        @JvmField val adapter = this@MessagesThreadAdapter
 
         init {
             binding.avatarCard.setOnClickListener(
-                MessageBubbleClickListenerReceived(
-                    adapter = this@MessagesThreadAdapter,
-                    holder = this
-                )
+                DateClickListener(this@MessagesThreadAdapter, this, 1)
             )
 
         }
     }
 
-    inner class SentMessageViewHolder(val binding: SentMessageListItemBinding) :
+    inner class SentMessageViewHolder(override val binding: SentMessageListItemBinding) :
         BaseViewHolder(binding)
 
     // 1 for messages created by the current user, 0 for received ones

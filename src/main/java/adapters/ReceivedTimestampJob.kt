@@ -1,9 +1,12 @@
 package adapters
 
 import android.view.View
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-class ReceivedTimestampJob(private val holder: MessagesThreadAdapter.ReceivedMessageViewHolder) {
+class ReceivedTimestampJob(private val holder: MessagesThreadAdapter.ReceivedMessageViewHolder) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
 
         // After three seconds the timestamp and action button are hidden again. This touches

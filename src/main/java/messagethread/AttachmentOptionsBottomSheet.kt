@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.AttachmentOptionsBottomSheetDialogBinding
+import app.rooms.binding.AttachmentActionsBinding as AttachmentOptionsBottomSheetDialogBinding
 
 class AttachmentOptionsBottomSheet : BottomSheetDialogFragment() {
 
     /**
-     * Receives 0 for preview, 1 for download and 2 for report; the sheet dismisses itself after
-     * each call.
+     * Receives 1 for preview, 2 for download, 3 for report and 4 for removing the flag; the sheet
+     * dismisses itself after each call.
      */
     var onOptionSelected: ((Int) -> Unit)? = null
     /**
@@ -19,6 +19,8 @@ class AttachmentOptionsBottomSheet : BottomSheetDialogFragment() {
      * button is shown.
      */
     var isImageAttachment: Boolean = false
+    /** Set before the view is created: a flagged message's attachment offers to remove the flag. */
+    var isFlagged: Boolean = false
 
     private lateinit var binding: AttachmentOptionsBottomSheetDialogBinding
 
@@ -41,21 +43,26 @@ class AttachmentOptionsBottomSheet : BottomSheetDialogFragment() {
         } else {
             binding.reportButton.visibility = View.VISIBLE
         }
+        if (isFlagged) binding.removeFlagButton.visibility = View.VISIBLE
 
         // Tapping the title only closes the sheet and reports no choice.
         binding.titleText.setOnClickListener {
             dismiss()
         }
         binding.previewButton.setOnClickListener {
-            onOptionSelected?.invoke(0)
+            onOptionSelected?.invoke(1)
             dismiss()
         }
         binding.reportButton.setOnClickListener {
-            onOptionSelected?.invoke(2)
+            onOptionSelected?.invoke(3)
             dismiss()
         }
         binding.downloadButton.setOnClickListener {
-            onOptionSelected?.invoke(1)
+            onOptionSelected?.invoke(2)
+            dismiss()
+        }
+        binding.removeFlagButton.setOnClickListener {
+            onOptionSelected?.invoke(4)
             dismiss()
         }
     }

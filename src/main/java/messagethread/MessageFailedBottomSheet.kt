@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.MessageFailedBottomSheetDialogBinding
+import app.rooms.binding.MessageFailedBottomSheetDialogBinding
 
 /**
  * Offers retry or delete for a failed message; set the callbacks before the sheet is shown.
@@ -13,10 +13,10 @@ import databinding.MessageFailedBottomSheetDialogBinding
 class MessageFailedBottomSheet : BottomSheetDialogFragment() {
 
     /**
-     * Both callbacks may stay null, and the buttons then only dismiss the sheet.
+     * Resend may stay null, and its button then only dismisses the sheet; delete must be set.
      */
-    var onRetry: (() -> Unit)? = null
-    var onDelete: (() -> Unit)? = null
+    var onResendClick: (() -> Unit)? = null
+    lateinit var onDeleteMessageSelected: () -> Unit
 
     private lateinit var binding: MessageFailedBottomSheetDialogBinding
 
@@ -27,7 +27,7 @@ class MessageFailedBottomSheet : BottomSheetDialogFragment() {
     ): View {
         binding = MessageFailedBottomSheetDialogBinding.inflate(
             layoutInflater,
-            view as ViewGroup?,
+            container,
             false
         )
         return binding.root
@@ -36,12 +36,12 @@ class MessageFailedBottomSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Each callback runs before dismiss(), while the sheet is still showing.
         binding.retryButton.setOnClickListener {
-            onRetry?.invoke()
+            onResendClick?.invoke()
             dismiss()
         }
 
         binding.deleteButton.setOnClickListener {
-            onDelete?.invoke()
+            onDeleteMessageSelected()
             dismiss()
         }
     }

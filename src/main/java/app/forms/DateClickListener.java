@@ -9,12 +9,18 @@ import android.view.ViewGroup;
 import com.branelor.rooms.message_thread.ui.models.MessageUI;
 import com.google.android.material.textfield.TextInputEditText;
 
-import attachmentadapter.AttachmentPreviewAdapter;
+import androidx.lifecycle.ViewModelKt;
 
-import attachmentmodel.AttachmentUI;
+import attachments.AttachmentPreviewAdapter;
+import attachments.AttachmentUI;
 
 import adapters.MessagesThreadAdapter;
 import adapters.ReceivedTimestampJob;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import messagethread.MessagesThreadViewModel;
 
@@ -40,8 +46,8 @@ public final class DateClickListener implements View.OnClickListener {
             case 0:
                 TextInputEditText textInputEditText = (TextInputEditText) this.first;
                 FormsBuilder formsBuilder = (FormsBuilder) this.second;
-                ym.i_2.e(textInputEditText, "$this_apply");
-                ym.i_2.e(formsBuilder, "this$0");
+                Intrinsics.checkNotNullParameter(textInputEditText, "$this_apply");
+                Intrinsics.checkNotNullParameter(formsBuilder, "this$0");
                 // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH. This is
                 // the order DatePickerDialog takes.
                 new DatePickerDialog(textInputEditText.getContext(), new DateSetListener(textInputEditText), formsBuilder.calendar.get(1), formsBuilder.calendar.get(2), formsBuilder.calendar.get(5)).show();
@@ -49,14 +55,14 @@ public final class DateClickListener implements View.OnClickListener {
             case 1:
                 MessagesThreadAdapter messagesThreadAdapter = (MessagesThreadAdapter) this.first;
                 MessagesThreadAdapter.ReceivedMessageViewHolder receivedMessageViewHolder = (MessagesThreadAdapter.ReceivedMessageViewHolder) this.second;
-                ym.i_2.e(messagesThreadAdapter, "this$0");
-                ym.i_2.e(receivedMessageViewHolder, "this$1");
+                Intrinsics.checkNotNullParameter(messagesThreadAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(receivedMessageViewHolder, "this$1");
                 // The message is looked up by the holder's current adapter position. A null item
                 // means the click is ignored.
-                MessageUI message = (MessageUI) messagesThreadAdapter.k(receivedMessageViewHolder.g());
+                MessageUI message = messagesThreadAdapter.getItem(receivedMessageViewHolder.getBindingAdapterPosition());
                 if (message != null) {
-                    View view2 = receivedMessageViewHolder.binding.timestamp;
-                    ym.i_2.d(view2, "binding.timestamp");
+                    View view2 = receivedMessageViewHolder.getBinding().timestamp;
+                    Intrinsics.checkNotNullExpressionValue(view2, "binding.timestamp");
                     // Reveal the timestamp and action button only once, for messages the view model allows
                     if (!(view2.getVisibility() == 0) && message.getStatus() != 2) {
                         MessagesThreadViewModel messagesThreadViewModel = receivedMessageViewHolder.adapter.viewModel;
@@ -67,25 +73,25 @@ public final class DateClickListener implements View.OnClickListener {
                             resolutionType = str;
                         }
 
-                        if (messagesThreadViewModel.canTakeAction(resolutionType)) {
+                        if (messagesThreadViewModel.isUnresolved(resolutionType)) {
                             // The transition must start before the visibility changes so that the
                             // resize is animated.
-                            TransitionManager.beginDelayedTransition((ViewGroup) receivedMessageViewHolder.binding.messageContainer, new ChangeBounds());
-                            View view3 = receivedMessageViewHolder.binding.timestamp;
-                            ym.i_2.d(view3, "binding.timestamp");
+                            TransitionManager.beginDelayedTransition((ViewGroup) receivedMessageViewHolder.getBinding().messageContainer, new ChangeBounds());
+                            View view3 = receivedMessageViewHolder.getBinding().timestamp;
+                            Intrinsics.checkNotNullExpressionValue(view3, "binding.timestamp");
                             view3.setVisibility(0);
-                            View view4 = receivedMessageViewHolder.binding.btnMessageAction;
-                            ym.i_2.d(view4, "binding.btnMessageAction");
+                            View view4 = receivedMessageViewHolder.getBinding().btnMessageAction;
+                            Intrinsics.checkNotNullExpressionValue(view4, "binding.btnMessageAction");
                             view4.setVisibility(0);
                             // For flagged messages all compound drawables on the action button are
                             // cleared.
                             if (message.isFlagged()) {
-                                receivedMessageViewHolder.binding.btnMessageAction.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                                receivedMessageViewHolder.getBinding().btnMessageAction.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                             }
-                            receivedMessageViewHolder.binding.k();
-                            ReceivedTimestampJob job = new ReceivedTimestampJob(receivedMessageViewHolder, null);
-                            b3.a_2.t(aq.f_2.i(receivedMessageViewHolder.adapter.viewModel),
-                                    null, 0, job, 3, null);
+                            receivedMessageViewHolder.getBinding().executePendingBindings();
+                            ReceivedTimestampJob job = new ReceivedTimestampJob(receivedMessageViewHolder);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(receivedMessageViewHolder.adapter.viewModel),
+                                    EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
                             return;
                         }
                         return;
@@ -96,9 +102,9 @@ public final class DateClickListener implements View.OnClickListener {
             default:
                 AttachmentPreviewAdapter attachmentPreviewAdapter = (AttachmentPreviewAdapter) this.first;
                 AttachmentUI attachmentUI = (AttachmentUI) this.second;
-                ym.i_2.e(attachmentPreviewAdapter, "this$0");
-                ym.i_2.e(attachmentUI, "$attachment");
-                attachmentPreviewAdapter.listener.onAttachmentPreviewClicked(attachmentUI);
+                Intrinsics.checkNotNullParameter(attachmentPreviewAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(attachmentUI, "$attachment");
+                attachmentPreviewAdapter.listener.onMessageOptionsClick(attachmentPreviewAdapter.message, attachmentUI);
                 return;
         }
     }

@@ -5,9 +5,11 @@ import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import attachmentadapter.AttachmentsAdapter;
+import adapters.AttachmentsAdapter;
 
-import attachmentmodel.AttachmentUI;
+import attachments.AttachmentUI;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 expects a TextInputEditText and a FormsBuilder. Any other type expects an
@@ -31,8 +33,8 @@ public final class TimeClickListener implements View.OnClickListener {
             case 0:
                 TextInputEditText textInputEditText = (TextInputEditText) this.first;
                 FormsBuilder formsBuilder = (FormsBuilder) this.second;
-                ym.i_2.e(textInputEditText, "$this_apply");
-                ym.i_2.e(formsBuilder, "this$0");
+                Intrinsics.checkNotNullParameter(textInputEditText, "$this_apply");
+                Intrinsics.checkNotNullParameter(formsBuilder, "this$0");
                 // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE. The picker opens in
                 // 12-hour mode, matching the text TimeSetListener writes.
                 new TimePickerDialog(textInputEditText.getContext(), new TimeSetListener(textInputEditText), formsBuilder.calendar.get(11), formsBuilder.calendar.get(12), false).show();
@@ -40,9 +42,9 @@ public final class TimeClickListener implements View.OnClickListener {
             default:
                 AttachmentsAdapter attachmentsAdapter = (AttachmentsAdapter) this.first;
                 AttachmentUI attachmentUI = (AttachmentUI) this.second;
-                ym.i_2.e(attachmentsAdapter, "this$0");
-                ym.i_2.e(attachmentUI, "$attachment");
-                attachmentsAdapter.listener.onAttachmentClicked(attachmentUI);
+                Intrinsics.checkNotNullParameter(attachmentsAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(attachmentUI, "$attachment");
+                attachmentsAdapter.listener.onAttachmentClick(attachmentUI);
                 return;
         }
     }

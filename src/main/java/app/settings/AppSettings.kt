@@ -27,11 +27,6 @@ class AppSettings(context: Context) {
             user("email", "alex.morgan@school.test"), user("role", "teacher"), user("avatarUrl", ""), user("avatarColor", "#3F51B5"),
         )
 
-    /** The class whose threads and feeds the screens show. */
-    var classId: String
-        get() = prefs.getString(KEY_CLASS_ID, null) ?: DEFAULT_CLASS_ID
-        set(value) = prefs.edit().putString(KEY_CLASS_ID, value).apply()
-
     private fun user(field: String, default: String) = prefs.getString("user.$field", null) ?: default
 
     companion object {

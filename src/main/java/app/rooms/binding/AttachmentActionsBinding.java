@@ -1,9 +1,14 @@
 package app.rooms.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.branelor.somervillenj.R;
 
 /**
  * Holds the action views of an attachment menu. It declares no bindable variables.
@@ -15,9 +20,10 @@ public abstract class AttachmentActionsBinding extends ViewDataBinding {
     public final TextView previewButton;
     public final TextView removeFlagButton;
     public final TextView reportButton;
+    public final TextView downloadButton;
 
     /**
-     * The last TextView is accepted but not kept. The other four are stored in argument order.
+     * The five TextViews are stored in argument order.
      */
     public AttachmentActionsBinding(Object isMe, View view, int flags, TextView actionCount, TextView title, TextView statusText, TextView reportAction, TextView downloadButton) {
         super(isMe, view, flags);
@@ -25,5 +31,10 @@ public abstract class AttachmentActionsBinding extends ViewDataBinding {
         this.previewButton = title;
         this.removeFlagButton = statusText;
         this.reportButton = reportAction;
+        this.downloadButton = downloadButton;
+    }
+
+    public static AttachmentActionsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.attachment_options_bottom_sheet_dialog, root, attachToRoot);
     }
 }

@@ -31,9 +31,8 @@ public class AttachmentActionsBindingImpl extends AttachmentActionsBinding {
 
     // Views are mapped once and handed over here.
     private AttachmentActionsBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // Argument order decides which slot lands in which field. Slot 1 is passed last and is not
-        // kept.
-        super(bindingComponent, view, 0, (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[5], (TextView) bindings[4], (TextView) bindings[1]);
+        // Argument order decides which slot lands in which field.
+        super(bindingComponent, view, 0, (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[5], (TextView) bindings[4], (TextView) bindings[3]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();

@@ -1,17 +1,21 @@
 package app.rooms.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Barrier;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelor.core_ui.customviews.TimeAgo;
 import com.branelor.rooms.message_thread.ui.models.MessageUI;
+import com.branelor.somervillenj.R;
 import com.google.android.material.textview.MaterialTextView;
 
 import messagethread.MessagesThreadViewModel;
@@ -39,6 +43,12 @@ public abstract class MessageThreadItemBinding extends ViewDataBinding {
     public final RecyclerView repliesList;
     public final TimeAgo timeAgoView;
     public final TextView roleText;
+    /** The row's time, shown for a while when the bubble is tapped. */
+    public final TimeAgo timestamp;
+    /** The action under the bubble (report, or remove the flag). */
+    public final MaterialTextView btnMessageAction;
+    /** The row's root, whose bounds change when the time and action show. */
+    public final View messageContainer;
 
     /**
      * The Barrier is accepted but not stored. The other views are stored by position, and the last
@@ -57,5 +67,12 @@ public abstract class MessageThreadItemBinding extends ViewDataBinding {
         this.repliesList = repliesList;
         this.timeAgoView = timeAgoView;
         this.roleText = reportAction;
+        this.timestamp = timeAgoView;
+        this.btnMessageAction = reportText;
+        this.messageContainer = view;
+    }
+
+    public static MessageThreadItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.received_message_list_item, root, attachToRoot);
     }
 }

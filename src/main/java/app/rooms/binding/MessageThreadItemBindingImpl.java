@@ -21,10 +21,12 @@ import com.google.android.material.textview.MaterialTextView;
 
 import java.util.List;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import adapters.ViewBindingAdapters;
 import attachments.AttachmentUI;
+import kotlin.jvm.internal.Intrinsics;
 import messagethread.MessagesThreadViewModel;
-import textadapters.TextBindingAdapters;
 
 /**
  * dirtyFlags bits: 1 is message, 2 is viewModel, 4 is full invalidation. Higher bits are set
@@ -274,7 +276,7 @@ public class MessageThreadItemBindingImpl extends MessageThreadItemBinding {
                 resolvedAt = null;
             }
             if (messagesThreadViewModel != null) {
-                ym.i_2.e(resolvedAt, "resolvedAt");
+                Intrinsics.checkNotNullParameter(resolvedAt, "resolvedAt");
                 flagLabel = "Reported Message resolved on " + resolvedAt;
             } else {
                 flagLabel = null;
@@ -295,20 +297,20 @@ public class MessageThreadItemBindingImpl extends MessageThreadItemBinding {
             // These views depend on the view model, so they update under mask 7. The block below
             // updates only under mask 5.
             ViewBindingAdapters.setVisible(this.resolutionText, showResolution);
-            TextBindingAdapters.setText(this.flagLabelText, flagLabel);
+            TextViewBindingAdapter.setText(this.flagLabelText, flagLabel);
             ViewBindingAdapters.setVisible(this.flagIcon, isResolved);
             ViewBindingAdapters.setVisible(this.overflowIcon, showOverflow);
             ViewBindingAdapters.setVisible(this.roleText, isUnresolved);
         }
         if ((dirtyFlags & 5L) != 0L) {
-            TextBindingAdapters.setText(this.reportActionText, reportActionLabel);
+            TextViewBindingAdapter.setText(this.reportActionText, reportActionLabel);
             ViewBindingAdapters.setVisible(this.avatarCard, hasContent);
             // The sender avatar goes into attachmentIcon. With no sender, url and name are null
             // and both placeholder colors are 0.
             ViewBindingAdapters.loadAvatar(this.attachmentIcon, avatarUrl, fullName, null, placeHolderBackgroundColor, placeHolderFontColor);
             ViewBindingAdapters.setVisible(this.repliesList, hasAttachments);
-            TextBindingAdapters.setText(this.timeAgoView, createdAt);
-            TextBindingAdapters.setText(this.roleText, fullName);
+            TextViewBindingAdapter.setText(this.timeAgoView, createdAt);
+            TextViewBindingAdapter.setText(this.roleText, fullName);
         }
     }
 }

@@ -1,13 +1,17 @@
 package app.rooms.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Barrier;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.branelor.rooms.message_thread.ui.models.RecipientUI;
+import com.branelor.somervillenj.R;
 
 import messagethread.MessagesThreadViewModel;
 
@@ -37,5 +41,9 @@ public abstract class RecipientItemBinding extends ViewDataBinding {
         this.avatarImage = avatarImage;
         this.statusImage = statusImage;
         this.fullNameText = fullNameText;
+    }
+
+    public static RecipientItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.recipient_list_item, root, attachToRoot);
     }
 }

@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.ViewModelKt;
 
 import com.branelor.rooms.message_thread.ui.models.RecipientUI;
 import com.branelor.somervillenj.R;
@@ -18,13 +20,14 @@ import java.util.List;
 
 import adapters.ViewBindingAdapters;
 import callback.ClickHandler;
-import collections.Collections2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import messagethread.FindChatThreadCoroutine;
 import messagethread.MessagesThreadViewModel;
-import scope.ViewModelScopes;
-import state.MutableRecipientsLiveData;
-import textadapters.TextBindingAdapters;
-import util.CoroutineUtils;
 
 /**
  * dirtyFlags bits: 1 is the isSelected flag, 2 is recipient, 4 is viewModel and 8 is full
@@ -132,8 +135,8 @@ public class RecipientItemBindingImpl extends RecipientItemBinding implements Cl
         MessagesThreadViewModel messagesThreadViewModel = this.viewModel;
         boolean z = messagesThreadViewModel != null;
         if (z) {
-            ym.i_2.e(recipientUI, "recipientUI");
-            MutableRecipientsLiveData mutableLiveData = messagesThreadViewModel.selectedRecipients;
+            Intrinsics.checkNotNullParameter(recipientUI, "recipientUI");
+            MutableStateFlow<List<RecipientUI>> mutableLiveData = messagesThreadViewModel.selectedRecipients;
             ArrayList<RecipientUI> arrayList = new ArrayList<>();
             arrayList.addAll((List<RecipientUI>) messagesThreadViewModel.selectedRecipients.getValue());
             // A repeated tap on an already selected recipient leaves the list unchanged. It still
@@ -145,12 +148,12 @@ public class RecipientItemBindingImpl extends RecipientItemBinding implements Cl
             }
             mutableLiveData.setValue(arrayList);
             Iterable<RecipientUI> selected = (Iterable<RecipientUI>) messagesThreadViewModel.selectedRecipients.getValue();
-            ArrayList<String> arrayList2 = new ArrayList<>(Collections2.collectionSizeOrDefault(selected, 10));
+            ArrayList<String> arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selected, 10));
             for (RecipientUI userId : selected) {
                 arrayList2.add(userId.getUserId());
             }
             // The lookup gets the user ids of every selected recipient, not just the one tapped.
-            CoroutineUtils.launch(ViewModelScopes.getViewModelScope(messagesThreadViewModel), null, 0, new FindChatThreadCoroutine(messagesThreadViewModel, arrayList2, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(messagesThreadViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FindChatThreadCoroutine(messagesThreadViewModel, arrayList2));
         }
     }
 
@@ -195,7 +198,7 @@ public class RecipientItemBindingImpl extends RecipientItemBinding implements Cl
             // 1.
             updateRegistration(0, isSelected);
             if (isSelected != null) {
-                showAvatar = isSelected.v;
+                showAvatar = isSelected.get();
             }
             // selected copies the flag and showAvatar becomes its inverse, so exactly one of the
             // avatar and the status icon is visible.
@@ -216,7 +219,7 @@ public class RecipientItemBindingImpl extends RecipientItemBinding implements Cl
             ViewBindingAdapters.loadAvatar(this.avatarImage, avatarUrl, fullName, null, placeHolderBackgroundColor, placeHolderFontColor);
             // role is used as a string resource id and is 0 when there is no recipient.
             this.roleText.setText(role);
-            TextBindingAdapters.setText(this.fullNameText, fullName);
+            TextViewBindingAdapter.setText(this.fullNameText, fullName);
         }
         if ((dirtyFlags & 8L) != 0L) {
             this.rootLayout.setOnClickListener(this.key);

@@ -40,6 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ArrayList<DataBinderMapper> result = new ArrayList<>();
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.branelor.rooms.class_info.ui.DataBinderMapperImpl());
+        result.add(new com.branelor.rooms.message_thread.ui.DataBinderMapperImpl());
         return result;
     }
 

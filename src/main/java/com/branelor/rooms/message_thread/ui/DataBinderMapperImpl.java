@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import com.branelor.somervillenj.R;
 
@@ -132,79 +131,79 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Find the class through this switch, not by name.
                         return new AttachmentActionsBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.d("The tag for attachment_options_bottom_sheet_dialog is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for attachment_options_bottom_sheet_dialog is invalid. Received: " + tag);
                 }
                 case  2: {
                     if("layout/attachments_list_item_0".equals(tag)) {
                         return new AttachmentItemBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.d("The tag for attachments_list_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for attachments_list_item is invalid. Received: " + tag);
                 }
                 case  3: {
                     if("layout/document_attachment_list_item_0".equals(tag)) {
                         return new DocumentAttachmentListItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.d("The tag for document_attachment_list_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for document_attachment_list_item is invalid. Received: " + tag);
                 }
                 case  4: {
                     if("layout/fragment_remove_message_flag_bottom_sheet_dialog_0".equals(tag)) {
                         return new FragmentRemoveMessageFlagBottomSheetDialogBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.d("The tag for fragment_remove_message_flag_bottom_sheet_dialog is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_remove_message_flag_bottom_sheet_dialog is invalid. Received: " + tag);
                 }
                 case  5: {
                     if("layout/fragment_report_message_0".equals(tag)) {
                         return new FragmentReportMessageBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.d("The tag for fragment_report_message is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_report_message is invalid. Received: " + tag);
                 }
                 case  6: {
                     if("layout/image_attachment_list_item_0".equals(tag)) {
                         return new ImageAttachmentListItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.d("The tag for image_attachment_list_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for image_attachment_list_item is invalid. Received: " + tag);
                 }
                 case  7: {
                     if("layout/members_list_item_0".equals(tag)) {
                         return new MembersListItemBinding2(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.d("The tag for members_list_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for members_list_item is invalid. Received: " + tag);
                 }
                 case  8: {
                     if("layout/message_document_attachment_list_item_0".equals(tag)) {
                         return new MessageDocumentAttachmentListItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.d("The tag for message_document_attachment_list_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for message_document_attachment_list_item is invalid. Received: " + tag);
                 }
                 case  9: {
                     if("layout/message_failed_bottom_sheet_dialog_0".equals(tag)) {
                         return new MessageFailedBottomSheetDialogBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.d("The tag for message_failed_bottom_sheet_dialog is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for message_failed_bottom_sheet_dialog is invalid. Received: " + tag);
                 }
                 case  10: {
                     if("layout/message_image_attachment_list_item_0".equals(tag)) {
                         return new MessageImageAttachmentListItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.d("The tag for message_image_attachment_list_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for message_image_attachment_list_item is invalid. Received: " + tag);
                 }
                 case  11: {
                     if("layout/message_thread_fragment_0".equals(tag)) {
                         return new MessageThreadFragmentBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.d("The tag for message_thread_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for message_thread_fragment is invalid. Received: " + tag);
                 }
                 case  12: {
                     if("layout/messages_thread_attachments_fragment_0".equals(tag)) {
                         return new MessagesThreadAttachmentsFragmentBinding2(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.d("The tag for messages_thread_attachments_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for messages_thread_attachments_fragment is invalid. Received: " + tag);
                 }
                 case  13: {
                     if("layout/messages_thread_members_fragment_0".equals(tag)) {
                         return new MessagesThreadMembersFragmentBinding(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.d("The tag for messages_thread_members_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for messages_thread_members_fragment is invalid. Received: " + tag);
                 }
                 case  14: {
                     if("layout/received_message_list_item_0".equals(tag)) {
@@ -212,19 +211,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // a class named after the layout.
                         return new MessageThreadItemBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.d("The tag for received_message_list_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for received_message_list_item is invalid. Received: " + tag);
                 }
                 case  15: {
                     if("layout/recipient_list_item_0".equals(tag)) {
                         return new RecipientItemBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.d("The tag for recipient_list_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for recipient_list_item is invalid. Received: " + tag);
                 }
                 case  16: {
                     if("layout/sent_message_list_item_0".equals(tag)) {
                         return new SentMessageListItemBinding2(component, view);
                     }
-                    throw new IllegalArgumentException(g_2.d("The tag for sent_message_list_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for sent_message_list_item is invalid. Received: " + tag);
                 }
             }
         }

@@ -11,7 +11,7 @@ class DeleteMessageAction(
     private val message: MessageUI
 ) : () -> Unit {
     override fun invoke() {
-        fragment.getViewModel().let { viewModel ->
+        fragment.getBaseViewModel().let { viewModel ->
             viewModel.deleteMessage(message)
         }
     }

@@ -15,7 +15,8 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.MessagesThreadAdapter
 import adapters.RecipientsListAdapter
-import base.ListenerFragment
+import attachments.AttachmentUI
+import base.BaseFragment
 import base.hideKeyboard
 import base.launch
 import base.showBanner
@@ -23,13 +24,13 @@ import com.branelor.attachments.provider.domain.Attachment
 import com.branelor.rooms.message_thread.ui.models.MessageUI
 import com.branelor.rooms.message_thread.ui.sender_box.SenderCenterBox
 import com.branelor.somervillenj.R
-import databinding.FragmentMessagesThreadBinding
+import app.rooms.binding.MessageThreadFragmentBinding as FragmentMessagesThreadBinding
 import events.Event
 import events.EventObserver
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import media.AttachmentUI
+import listeners.AttachmentListener
 import media.MediaType
 import messagethread.AttachmentOptionsBottomSheet
 import messagethread.FlagMessageDialog
@@ -48,11 +49,12 @@ import utils.orFalse
  * sender box. Most state lives in the view model; the fragment forwards UI events to it.
  */
 class MessagesThreadFragment :
-    ListenerFragment<FragmentMessagesThreadBinding>(),
+    BaseFragment<FragmentMessagesThreadBinding>(),
+    AttachmentListener,
     SenderCenterBox.SenderBoxListener {
     private val viewModel: MessagesThreadViewModel by viewModels(
         ownerProducer = { this },
-        factoryProducer = { viewModelFactory }
+        factoryProducer = { viewModelFactory() }
     )
 
     private lateinit var messagesThreadAdapter: MessagesThreadAdapter
@@ -92,7 +94,7 @@ class MessagesThreadFragment :
 
     override fun getLayoutId() = R.layout.message_thread_fragment
 
-    override fun getListenerViewModel() = viewModel
+    override fun getBaseViewModel() = viewModel
 
     /**
      * Marks the thread read each time the screen leaves the foreground. Before a thread id exists,
@@ -170,6 +172,7 @@ class MessagesThreadFragment :
 
         val bottomSheet = AttachmentOptionsBottomSheet()
         bottomSheet.isImageAttachment = attachment.isImage
+        bottomSheet.isFlagged = message.isFlagged
         bottomSheet.onOptionSelected = callback
         bottomSheet.show(
             childFragmentManager,
@@ -185,7 +188,7 @@ class MessagesThreadFragment :
     override fun onSenderClicked(message: String) {
         // New threads are created together with their first message. Otherwise the message joins
         // the current thread.
-        if (viewModel.isCreatingNewThread.value) {
+        if (viewModel.creatingThreadFlow.value) {
             viewModel.viewModelScope.launch {
                 viewModel.createThreadWithMessage(message)
             }
@@ -232,7 +235,7 @@ class MessagesThreadFragment :
                                 }
                             } else {
                                 viewModel.viewModelScope.launch {
-                                    viewModel.showImagesLimitError()
+                                    viewModel.addImageAttachment()
                                 }
                             }
                             viewModel.imagesState.value = images
@@ -249,7 +252,7 @@ class MessagesThreadFragment :
                                 }
                             } else {
                                 viewModel.viewModelScope.launch {
-                                    viewModel.showDocumentsLimitError()
+                                    viewModel.addDocumentAttachment()
                                 }
                             }
                             viewModel.documentsState.value = documents
@@ -272,7 +275,7 @@ class MessagesThreadFragment :
         // collected just to run it, and its results are ignored.
         if (images.contains(attachment)) {
             images.remove(attachment)
-            viewModel.attachmentsRepository.deleteAttachments("chat_threads", listOf(attachment.id))
+            viewModel.attachmentsRepository.deleteAttachment("chat_threads", listOf(attachment.id))
                 .onEach { }
                 .launchIn(viewModel.viewModelScope)
         }
@@ -285,7 +288,7 @@ class MessagesThreadFragment :
         documents.addAll(viewModel.documentsState.value ?: emptyList())
         if (documents.contains(doc)) {
             documents.remove(doc)
-            viewModel.attachmentsRepository.deleteAttachments("chat_threads", listOf(doc.id))
+            viewModel.attachmentsRepository.deleteAttachment("chat_threads", listOf(doc.id))
                 .onEach { }
                 .launchIn(viewModel.viewModelScope)
         }
@@ -296,17 +299,17 @@ class MessagesThreadFragment :
      * Without a thread in the nav args this does nothing, which leaves the new-thread mode in
      * place. Mode, id and thread are set before joining.
      */
-    override fun onThreadSelected() {
+    override fun setupData() {
         val selectedThread = navArgs.thread
         selectedThread?.let {
             viewModel.threadModeState.value = MessagesThreadViewModel.ThreadMode.ExistingThread
             viewModel.threadIdState.value = it.id
             viewModel.selectedThread.value = it
-            viewModel.messagesThreadRepository.join(it.id, viewModel.currentUser.value)
+            viewModel.messagesThreadRepository.join(it.id, viewModel.currentUser)
         }
     }
 
-    override fun onViewCreated() {
+    override fun setupViews() {
         // Empty observers here and below keep these LiveData sources active for the view's
         // lifetime. Their values are not read in this class.
         viewModel.messageEventLive.observe(viewLifecycleOwner) {}
@@ -375,13 +378,13 @@ class MessagesThreadFragment :
         viewModel.failedMessageEvent.observe(viewLifecycleOwner, EventObserver { message ->
             val bottomSheet = MessageFailedBottomSheet()
             bottomSheet.onResendClick = { viewModel.resendMessage(message) }
-            bottomSheet.onDeleteClick = { viewModel.deleteMessage(message) }
+            bottomSheet.onDeleteMessageSelected = { viewModel.deleteMessage(message) }
             bottomSheet.show(childFragmentManager, MessageFailedBottomSheet::class.simpleName)
         })
 
-        viewModel.pagedMessages.asLiveData().observe(viewLifecycleOwner) {}
+        viewModel.pagingTrigger.asLiveData().observe(viewLifecycleOwner) {}
 
-        viewModel.resultState.observe(viewLifecycleOwner, EventObserver { error: Int ->
+        viewModel.pagedMessages.observe(viewLifecycleOwner, EventObserver { error: Int ->
             when {
                 // A thread-creation failure shows the banner and also leaves the screen. Other
                 // valid resource ids only show the banner, and invalid ids are ignored.
@@ -407,12 +410,12 @@ class MessagesThreadFragment :
         if (navArgs.flagged && shouldShowFlagBanner) {
             binding.root.showBanner(getString(R.string.flag_message_succes), isError = false)
             binding.toolbar.menu.clear()
-            viewModel.resetStateLive.postValue(MessagesThreadViewModel.ActionState.Reset)
+            viewModel.resetState.postValue(MessagesThreadViewModel.ThreadActionState.Reset)
             shouldShowFlagBanner = false
         }
     }
 
-    override fun setupBindingVariables() {
+    override fun bindViewModel() {
         binding.viewModel = viewModel
         binding.textAppearanceH2 = R.style.TextAppearance_Branelor_H2
         binding.textAppearanceBody2 = R.style.TextAppearance_Branelor_Body2

@@ -13,7 +13,7 @@ class ResendMessageAction(
     private val message: MessageUI
 ) : () -> Unit {
     override fun invoke() {
-        fragment.getViewModel().let { viewModel ->
+        fragment.getBaseViewModel().let { viewModel ->
             viewModel.viewModelScope.launch {
                 viewModel.resendMessage(
                     message = message

@@ -1,0 +1,5 @@
+package com.branelor.app.submit_assignment;
+
+/** This module's mapper: it has no layouts of its own. */
+public class DataBinderMapperImpl extends androidx.databinding.library.baseAdapters.DataBinderMapperImpl {
+}

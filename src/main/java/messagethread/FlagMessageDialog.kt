@@ -1,0 +1,30 @@
+package messagethread
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.rooms.binding.FragmentRemoveMessageFlagBottomSheetDialogBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/** Asks whether to remove a message's flag. Set selectedFlags (the flag's id) and viewModel before it is shown. */
+class FlagMessageDialog : BottomSheetDialogFragment() {
+
+    var selectedFlags: String = ""
+    lateinit var viewModel: MessagesThreadViewModel
+
+    private lateinit var binding: FragmentRemoveMessageFlagBottomSheetDialogBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentRemoveMessageFlagBottomSheetDialogBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.removeFlagButton.setOnClickListener {
+            viewModel.removeFlag(selectedFlags)
+            dismiss()
+        }
+        binding.cancelButton.setOnClickListener { dismiss() }
+    }
+}
