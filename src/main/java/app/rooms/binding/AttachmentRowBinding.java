@@ -31,7 +31,7 @@ public abstract class AttachmentRowBinding extends ViewDataBinding {
     public final ImageView previewImage;
     public final TextView nameText;
     public final View removeButton;
-    public AttachmentUI attachment;
+    protected AttachmentUI attachment;
     public long dirtyFlags = -1;
 
     protected AttachmentRowBinding(DataBindingComponent bindingComponent, View view) {
@@ -92,5 +92,9 @@ public abstract class AttachmentRowBinding extends ViewDataBinding {
                 ImageBindingAdapter.loadPreview(this.previewImage, this.attachment);
             }
         }
+    }
+
+    public AttachmentUI getAttachment() {
+        return attachment;
     }
 }

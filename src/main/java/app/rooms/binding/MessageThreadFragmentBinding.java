@@ -44,9 +44,9 @@ public class MessageThreadFragmentBinding extends ViewDataBinding {
     public final RecyclerView recipientsList;
     public final RecyclerView messagesList;
     public final SenderCenterBox senderBox;
-    public MessagesThreadViewModel viewModel;
-    public int textAppearanceH2;
-    public int textAppearanceBody2;
+    protected MessagesThreadViewModel viewModel;
+    protected int textAppearanceH2;
+    protected int textAppearanceBody2;
     public long dirtyFlags = -1;
 
     public MessageThreadFragmentBinding(DataBindingComponent bindingComponent, View view) {
@@ -150,5 +150,17 @@ public class MessageThreadFragmentBinding extends ViewDataBinding {
         });
         viewModel.getImagesState().observe(owner, this.senderBox::setImages);
         viewModel.getDocumentsState().observe(owner, this.senderBox::setDocuments);
+    }
+
+    public MessagesThreadViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public int getTextAppearanceH2() {
+        return textAppearanceH2;
+    }
+
+    public int getTextAppearanceBody2() {
+        return textAppearanceBody2;
     }
 }

@@ -31,8 +31,8 @@ public abstract class MessageThreadItemBinding extends ViewDataBinding {
 
     public abstract void setViewModel(MessagesThreadViewModel messagesThreadViewModel);
 
-    public MessagesThreadViewModel viewModel;
-    public MessageUI message;
+    protected MessagesThreadViewModel viewModel;
+    protected MessageUI message;
     public final AppCompatTextView resolutionText;
     public final AppCompatTextView flagLabelText;
     public final MaterialTextView reportActionText;
@@ -74,5 +74,13 @@ public abstract class MessageThreadItemBinding extends ViewDataBinding {
 
     public static MessageThreadItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.received_message_list_item, root, attachToRoot);
+    }
+
+    public MessagesThreadViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public MessageUI getMessage() {
+        return message;
     }
 }

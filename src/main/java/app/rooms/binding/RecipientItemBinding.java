@@ -26,8 +26,8 @@ public abstract class RecipientItemBinding extends ViewDataBinding {
 
     public abstract void setViewModel(MessagesThreadViewModel messagesThreadViewModel);
 
-    public MessagesThreadViewModel viewModel;
-    public RecipientUI recipient;
+    protected MessagesThreadViewModel viewModel;
+    protected RecipientUI recipient;
     public final ImageView avatarImage;
     public final ImageView statusImage;
     public final TextView fullNameText;
@@ -45,5 +45,13 @@ public abstract class RecipientItemBinding extends ViewDataBinding {
 
     public static RecipientItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.recipient_list_item, root, attachToRoot);
+    }
+
+    public MessagesThreadViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public RecipientUI getRecipient() {
+        return recipient;
     }
 }

@@ -44,8 +44,8 @@ public class SentMessageListItemBinding2 extends ViewDataBinding {
     public final RecyclerView repliesList;
     public final ImageView statusIcon;
     public final TextView senderLabel;
-    public MessageUI message;
-    public MessagesThreadViewModel viewModel;
+    protected MessageUI message;
+    protected MessagesThreadViewModel viewModel;
     public long dirtyFlags = -1;
 
     public SentMessageListItemBinding2(DataBindingComponent bindingComponent, View view) {
@@ -127,5 +127,13 @@ public class SentMessageListItemBinding2 extends ViewDataBinding {
                     : message.getStatus() == 2 ? R.string.message_failed : R.string.message_sent;
             this.senderLabel.setText(state);
         }
+    }
+
+    public MessageUI getMessage() {
+        return message;
+    }
+
+    public MessagesThreadViewModel getViewModel() {
+        return viewModel;
     }
 }

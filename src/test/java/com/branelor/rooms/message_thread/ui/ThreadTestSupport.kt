@@ -1,0 +1,64 @@
+package com.branelor.rooms.message_thread.ui
+
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.settings.AppSettings
+import backend.BackendServer
+import backend.ThreadRoutes
+import com.branelor.rooms.message_thread.ui.models.RecipientUI
+import com.branelor.rooms.message_thread.ui.models.ThreadUI
+import com.branelor.somervillenj.MainActivity
+import com.branelor.somervillenj.R
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Starts the backend stand-in and opens the thread screen through MainActivity. */
+class ThreadTestSupport {
+    val server = BackendServer()
+    val routes = server.routes.filterIsInstance<ThreadRoutes>().first()
+    lateinit var activity: MainActivity
+
+    init {
+        AppSettings(RuntimeEnvironment.getApplication()).baseUrl = server.start()
+    }
+
+    /** thread-1 of the seed: the signed-in user (user-1) and Jamie Rivera (user-2). */
+    val seededThread = ThreadUI(
+        "thread-1",
+        listOf(RecipientUI("member-1", "user-1", "Alex Morgan"), RecipientUI("member-2", "user-2", "Jamie Rivera"))
+    )
+
+    fun open(thread: ThreadUI?, flagged: Boolean = false): MessagesThreadFragment {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra(MainActivity.EXTRA_SCREEN, "messagesThreadFragment")
+            .putExtra("flagged", flagged)
+        if (thread != null) intent.putExtra("thread", thread)
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle()
+        return current() as MessagesThreadFragment
+    }
+
+    fun current(): Fragment {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Idles the main looper until the condition holds (the store, the network and the socket work on other threads). */
+    fun await(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            if (condition()) return
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(30)
+        }
+    }
+
+    fun shutdown() = server.shutdown()
+}
