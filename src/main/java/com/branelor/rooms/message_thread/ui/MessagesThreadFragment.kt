@@ -13,6 +13,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import adapters.MessagesThreadAdapter
 import adapters.RecipientsListAdapter
 import attachments.AttachmentUI
@@ -332,6 +333,13 @@ class MessagesThreadFragment :
         }
         binding.messagesList.adapter = messagesThreadAdapter
         binding.messagesList.layoutManager = linearLayoutManager
+        // A row that arrives at the bottom while the newest one is in view is brought into view too
+        // (a sent message's row arrives after the scroll its threadIdEvent asks for).
+        messagesThreadAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                if (positionStart == 0 && linearLayoutManager.findFirstVisibleItemPosition() <= 0) linearLayoutManager.scrollToPosition(0)
+            }
+        })
 
         recipientsAdapter = RecipientsListAdapter(viewModel)
         binding.recipientsList.adapter = recipientsAdapter

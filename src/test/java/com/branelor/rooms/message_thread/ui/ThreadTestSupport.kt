@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Starts the backend stand-in and opens the thread screen through MainActivity. */
 class ThreadTestSupport {
@@ -49,11 +50,14 @@ class ThreadTestSupport {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Idles the main looper until the condition holds (the store, the network and the socket work on other threads). */
+    /**
+     * Runs the main looper, its clock going along, until the condition holds (the store, the network
+     * and the socket work on other threads).
+     */
     fun await(timeoutMs: Long = 10_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30))
             if (condition()) return
             assertTrue("timed out", System.currentTimeMillis() < end)
             Thread.sleep(30)
