@@ -3,9 +3,8 @@ package com.branelor.rooms
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ListAdapter
@@ -13,6 +12,7 @@ import app.settings.AppSettings
 import backend.BackendServer
 import base.BaseFragment
 import com.branelor.rooms.message_thread.ui.models.ThreadUI
+import com.branelor.somervillenj.MainActivity
 import com.branelor.somervillenj.R
 import events.Event
 import feed.ui.PostFilter
@@ -43,17 +43,20 @@ class ClassScreensTest {
     @After
     fun stopBackend() = backend.shutdown()
 
-    private fun open(threadId: String? = null) {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val graph = host.navController.navInflater.inflate(R.navigation.nav_classes)
-        // the thread screen's stand-in destination
-        graph.addDestination(FragmentNavigator.Destination(host.navController.navigatorProvider.getNavigator(FragmentNavigator::class.java)).apply {
-            id = R.id.messagesThreadFragment
-            setClassName(Fragment::class.java.name)
-        })
-        host.navController.setGraph(graph, bundleOf("threadId" to threadId))
+    /** Opens MainActivity on the class graph and a screen of it; the thread screen is a stand-in destination when the graph has none. */
+    private fun open(screen: Int, threadId: String? = null) {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
+        host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        val graph = host.navController.graph
+        if (graph.findNode(R.id.messagesThreadFragment) == null) {
+            graph.addDestination(FragmentNavigator.Destination(host.navController.navigatorProvider.getNavigator(FragmentNavigator::class.java)).apply {
+                id = R.id.messagesThreadFragment
+                setClassName(Fragment::class.java.name)
+            })
+        }
+        host.navController.navigate(R.id.nav_classes, bundleOf("threadId" to threadId))
+        if (screen != R.id.messagesListFragment) host.navController.navigate(screen)
+        controller.start().resume().visible()
         waitUntil { host.childFragmentManager.primaryNavigationFragment?.isResumed == true }
     }
 
@@ -74,7 +77,7 @@ class ClassScreensTest {
 
     @Test
     fun messagesListOpensThreadsAndTheNewThreadForm() {
-        open()
+        open(R.id.messagesListFragment)
         val binding = screen!!.dataBinding as MessagesListBinding
         waitUntil { rows(binding.recyclerView).size == 2 }
         assertEquals(View.GONE, binding.emptyViewLayout.root.visibility)
@@ -93,7 +96,7 @@ class ClassScreensTest {
 
     @Test
     fun threadIdArgumentOpensThatThreadOnce() {
-        open("th2")
+        open(R.id.messagesListFragment, "th2")
         waitUntil { host.navController.currentDestination?.id == R.id.messagesThreadFragment }
         assertEquals("th2", threadArg()!!.id)
         host.navController.popBackStack()
@@ -104,7 +107,7 @@ class ClassScreensTest {
     @Test
     fun emptyClassShowsTheEmptyView() {
         AppSettings(RuntimeEnvironment.getApplication()).classId = "class-2"
-        open()
+        open(R.id.messagesListFragment)
         val binding = screen!!.dataBinding as MessagesListBinding
         waitUntil { binding.emptyViewLayout.root.visibility == View.VISIBLE }
         assertEquals("No messages yet", binding.emptyViewTextView.text.toString())
@@ -112,8 +115,7 @@ class ClassScreensTest {
 
     @Test
     fun streamShowsTheFeedAndTabsReloadOnlyWhenTheTypeChanges() {
-        open()
-        host.navController.navigate(R.id.streamsFragment)
+        open(R.id.streamsFragment)
         waitUntil { screen?.view != null && screen!!.dataBinding is StreamsBinding }
         val binding = screen!!.dataBinding as StreamsBinding
         waitUntil { rows(binding.recyclerView).size == 3 }
@@ -135,8 +137,7 @@ class ClassScreensTest {
 
     @Test
     fun classInfoListsTheTeachers() {
-        open()
-        host.navController.navigate(R.id.classInfoFragment)
+        open(R.id.classInfoFragment)
         waitUntil { screen?.view != null && screen!!.binding is classinfobinding.ClassInfoFragmentBinding }
         val list = (screen!!.binding as classinfobinding.ClassInfoFragmentBinding).fragmentTabView
         waitUntil { rows(list).size == 2 && list.findViewHolderForAdapterPosition(1) != null }
