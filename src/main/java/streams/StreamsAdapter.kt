@@ -38,7 +38,7 @@ class StreamsAdapter(val viewModel: StreamsViewModel) : ListAdapter<FeedItemUI, 
             )
             is FeedItemUI.AssessmentUI -> listOf(
                 item.author.name, item.date, item.title, item.instructions,
-                listOfNotNull(overdue.takeIf { item.isOverdue }, "${item.grade}/${item.maxPoints}", SubmissionStatusNames.nameOf(item.submissionStatus)).joinToString(" · ")
+                listOfNotNull(overdue.takeIf { item.isOverdue }, "${item.grade}/${item.maxPoints}".takeIf { item.grade.isNotEmpty() }, SubmissionStatusNames.nameOf(item.submissionStatus)).joinToString(" · ")
             )
         }
         holder.author.text = author
