@@ -9,6 +9,9 @@ import androidx.databinding.ViewDataBinding;
 
 import messagesbinding.MessagesListBindingImpl;
 import streamsbinding.StreamsBindingImpl;
+import com.branelor.somervillenj.databinding.DocumentsFileItemBindingImpl;
+import com.branelor.somervillenj.databinding.DocumentsFolderItemBindingImpl;
+import com.branelor.somervillenj.databinding.DocumentsFragmentBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,6 +27,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIndexes.put(R.layout.streams_fragment, 2);
         layoutIdsByTag.put("layout/messages_list_fragment_0", R.layout.messages_list_fragment);
         layoutIdsByTag.put("layout/streams_fragment_0", R.layout.streams_fragment);
+        layoutIndexes.put(R.layout.documents_file_item, 3);
+        layoutIndexes.put(R.layout.documents_folder_item, 4);
+        layoutIndexes.put(R.layout.documents_fragment, 5);
+        layoutIdsByTag.put("layout/documents_file_item_0", R.layout.documents_file_item);
+        layoutIdsByTag.put("layout/documents_folder_item_0", R.layout.documents_folder_item);
+        layoutIdsByTag.put("layout/documents_fragment_0", R.layout.documents_fragment);
     }
 
     @Override
@@ -53,6 +62,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new StreamsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for streams_fragment is invalid. Received: " + tag);
+                case 3:
+                    if ("layout/documents_file_item_0".equals(tag)) {
+                        return new DocumentsFileItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for documents_file_item is invalid. Received: " + tag);
+                case 4:
+                    if ("layout/documents_folder_item_0".equals(tag)) {
+                        return new DocumentsFolderItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for documents_folder_item is invalid. Received: " + tag);
+                case 5:
+                    if ("layout/documents_fragment_0".equals(tag)) {
+                        return new DocumentsFragmentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for documents_fragment is invalid. Received: " + tag);
             }
         }
         return null;
