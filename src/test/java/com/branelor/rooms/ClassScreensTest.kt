@@ -1,10 +1,10 @@
 package com.branelor.rooms
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.core.os.bundleOf
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ListAdapter
@@ -43,9 +43,11 @@ class ClassScreensTest {
     @After
     fun stopBackend() = backend.shutdown()
 
-    /** Opens MainActivity on the class graph and a screen of it; the thread screen is a stand-in destination when the graph has none. */
-    private fun open(screen: Int, threadId: String? = null) {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
+    /** Opens MainActivity on a screen; the thread screen is a stand-in destination when the graph has none. */
+    private fun open(screen: String, threadId: String? = null) {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra(MainActivity.EXTRA_SCREEN, screen).putExtra("threadId", threadId)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).create()
         host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         val graph = host.navController.graph
         if (graph.findNode(R.id.messagesThreadFragment) == null) {
@@ -54,8 +56,6 @@ class ClassScreensTest {
                 setClassName(Fragment::class.java.name)
             })
         }
-        host.navController.navigate(R.id.nav_classes, bundleOf("threadId" to threadId))
-        if (screen != R.id.messagesListFragment) host.navController.navigate(screen)
         controller.start().resume().visible()
         waitUntil { host.childFragmentManager.primaryNavigationFragment?.isResumed == true }
     }
@@ -77,7 +77,7 @@ class ClassScreensTest {
 
     @Test
     fun messagesListOpensThreadsAndTheNewThreadForm() {
-        open(R.id.messagesListFragment)
+        open("messagesListFragment")
         val binding = screen!!.dataBinding as MessagesListBinding
         waitUntil { rows(binding.recyclerView).size == 2 }
         assertEquals(View.GONE, binding.emptyViewLayout.root.visibility)
@@ -96,7 +96,7 @@ class ClassScreensTest {
 
     @Test
     fun threadIdArgumentOpensThatThreadOnce() {
-        open(R.id.messagesListFragment, "th2")
+        open("messagesListFragment", "th2")
         waitUntil { host.navController.currentDestination?.id == R.id.messagesThreadFragment }
         assertEquals("th2", threadArg()!!.id)
         host.navController.popBackStack()
@@ -107,7 +107,7 @@ class ClassScreensTest {
     @Test
     fun emptyClassShowsTheEmptyView() {
         AppSettings(RuntimeEnvironment.getApplication()).classId = "class-2"
-        open(R.id.messagesListFragment)
+        open("messagesListFragment")
         val binding = screen!!.dataBinding as MessagesListBinding
         waitUntil { binding.emptyViewLayout.root.visibility == View.VISIBLE }
         assertEquals("No messages yet", binding.emptyViewTextView.text.toString())
@@ -115,7 +115,7 @@ class ClassScreensTest {
 
     @Test
     fun streamShowsTheFeedAndTabsReloadOnlyWhenTheTypeChanges() {
-        open(R.id.streamsFragment)
+        open("streamsFragment")
         waitUntil { screen?.view != null && screen!!.dataBinding is StreamsBinding }
         val binding = screen!!.dataBinding as StreamsBinding
         waitUntil { rows(binding.recyclerView).size == 3 }
@@ -137,7 +137,7 @@ class ClassScreensTest {
 
     @Test
     fun classInfoListsTheTeachers() {
-        open(R.id.classInfoFragment)
+        open("classInfoFragment")
         waitUntil { screen?.view != null && screen!!.binding is classinfobinding.ClassInfoFragmentBinding }
         val list = (screen!!.binding as classinfobinding.ClassInfoFragmentBinding).fragmentTabView
         waitUntil { rows(list).size == 2 && list.findViewHolderForAdapterPosition(1) != null }
