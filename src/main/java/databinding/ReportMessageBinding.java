@@ -7,10 +7,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.ViewDataBinding;
+
+import app.rooms.binding.StaticBinding;
 
 /** Binding of the report screen (layout fragment_report_message); the mapper makes FragmentReportMessageBinding. */
-public abstract class ReportMessageBinding extends ViewDataBinding {
+public abstract class ReportMessageBinding extends StaticBinding {
     public final Toolbar toolbar;
     public final TextView reasonText;
     public final RadioGroup reasonGroup;
@@ -18,8 +19,8 @@ public abstract class ReportMessageBinding extends ViewDataBinding {
     public final TextView charCounter;
     public final Button submitButton;
 
-    protected ReportMessageBinding(Object bindingComponent, View root, int localFieldCount, Toolbar toolbar, TextView reasonText, RadioGroup reasonGroup, EditText etReport, TextView charCounter, Button submitButton) {
-        super(bindingComponent, root, localFieldCount);
+    protected ReportMessageBinding(Object bindingComponent, View root, Toolbar toolbar, TextView reasonText, RadioGroup reasonGroup, EditText etReport, TextView charCounter, Button submitButton) {
+        super(bindingComponent, root);
         this.toolbar = toolbar;
         this.reasonText = reasonText;
         this.reasonGroup = reasonGroup;

@@ -17,7 +17,6 @@ import databinding.ReportMessageBinding;
 /** The report screen's views, found by id; the layout binds no variable. */
 public class FragmentReportMessageBinding extends ReportMessageBinding {
     public static final SparseIntArray viewIdsMap = new SparseIntArray();
-    public long dirtyFlags = -1;
 
     static {
         viewIdsMap.put(R.id.toolbar, 1);
@@ -33,36 +32,8 @@ public class FragmentReportMessageBinding extends ReportMessageBinding {
     }
 
     private FragmentReportMessageBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, 0, (Toolbar) bindings[1], (TextView) bindings[2], (RadioGroup) bindings[3], (EditText) bindings[4], (TextView) bindings[5], (Button) bindings[6]);
+        super(bindingComponent, view, (Toolbar) bindings[1], (TextView) bindings[2], (RadioGroup) bindings[3], (EditText) bindings[4], (TextView) bindings[5], (Button) bindings[6]);
         ((View) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            this.dirtyFlags = 1;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            this.dirtyFlags = 0;
-        }
     }
 }

@@ -12,7 +12,6 @@ import com.branelor.somervillenj.R;
 /** A toolbar over a list, found by id; the layout binds no variable. */
 public class MessagesThreadAttachmentsFragmentBinding2 extends MessagesThreadAttachmentsFragmentBinding {
     public static final SparseIntArray viewIdsMap = new SparseIntArray();
-    public long dirtyFlags = -1;
 
     static {
         viewIdsMap.put(R.id.toolbar, 1);
@@ -24,36 +23,8 @@ public class MessagesThreadAttachmentsFragmentBinding2 extends MessagesThreadAtt
     }
 
     private MessagesThreadAttachmentsFragmentBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, 0, (Toolbar) bindings[1], (RecyclerView) bindings[2]);
+        super(bindingComponent, view, (Toolbar) bindings[1], (RecyclerView) bindings[2]);
         ((View) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            this.dirtyFlags = 1;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            this.dirtyFlags = 0;
-        }
     }
 }
