@@ -43,6 +43,7 @@ class DocumentsFragment : BaseFragment<DocumentsFragmentBinding>() {
         searchView = SearchView(requireContext())
         searchView.setOnQueryTextListener(DocumentsSearchListener(this))
         searchMenuItem = binding.toolbar.menu.add(R.string.documents_search).setActionView(searchView)
+        searchMenuItem.setIcon(android.R.drawable.ic_menu_search)
         searchMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
     }
 
