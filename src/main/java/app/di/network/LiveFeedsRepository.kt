@@ -15,6 +15,6 @@ class LiveFeedsRepository(
         safeCall { api.fetchLiveFeeds(preferenceStore.liveFeedsFilterId, page, pageSize) }
 
     companion object {
-        const val PAGE_SIZE = 20
+        const val PAGE_SIZE = 10
     }
 }
