@@ -3,9 +3,10 @@ package app.events;
 import app.events.ui.EventSchedulerLayoutView;
 import app.events.viewmodel.EventsViewModel;
 
-import xm.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class EventCallback implements a_2 {
+public final class EventCallback implements Function0<Unit> {
     public final Target target;
 
     public interface Target {
@@ -16,12 +17,12 @@ public final class EventCallback implements a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Unit invoke() {
         // target is cast to EventSchedulerLayoutView. With no view model yet, the close callback
-        // is skipped; the method always returns null.
+        // is skipped.
         EventsViewModel viewModel = ((EventSchedulerLayoutView) this.target).viewModel;
         if (viewModel != null) {
-            viewModel.callbacks.onClose.b();
+            viewModel.callbacks.onClose.invoke();
         }
         return null;
     }

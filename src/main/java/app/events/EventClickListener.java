@@ -46,7 +46,7 @@ public final class EventClickListener implements View.OnClickListener {
                 }
                 if (z) {
                     Intrinsics.checkNotNullParameter(event, "event");
-                    viewModel.tertiaryAction.j(event);
+                    viewModel.tertiaryAction.setValue(event);
                     return;
                 }
                 return;
@@ -55,7 +55,7 @@ public final class EventClickListener implements View.OnClickListener {
             }
             if (z) {
                 Intrinsics.checkNotNullParameter(event, "event");
-                viewModel.secondaryAction.j(event);
+                viewModel.secondaryAction.setValue(event);
                 return;
             }
             return;
@@ -65,7 +65,7 @@ public final class EventClickListener implements View.OnClickListener {
         }
         if (z) {
             Intrinsics.checkNotNullParameter(event, "event");
-            viewModel.primaryAction.j(event);
+            viewModel.primaryAction.setValue(event);
         }
     }
 

@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import java.io.IOException;
 import java.util.Objects;
 
-import kh.w;
-
 import uk.b0_2;
 
 /**
@@ -35,7 +33,7 @@ public final class ThreadTypeAdapter implements vk.a_2.a_3 {
         Integer importance = null;
         b0_2 frames = null;
         while (jsonReader.hasNext()) {
-            String key = w.a(jsonReader);
+            String key = jsonReader.nextName();
             Objects.requireNonNull(key);
             if (key.equals("frames")) {
                 frames = vk.a_2.c(jsonReader, jk.e_2.v);
@@ -52,15 +50,15 @@ public final class ThreadTypeAdapter implements vk.a_2.a_3 {
         // Collect the names of all missing properties before failing
         String missing = name == null ? " name" : "";
         if (importance == null) {
-            missing = c.b_2.a(missing, " importance");
+            missing = missing + " importance";
         }
         if (frames == null) {
-            missing = c.b_2.a(missing, " frames");
+            missing = missing + " frames";
         }
         if (missing.isEmpty()) {
             // Importance is non-null here, because an empty missing list rules out every null.
             return new uk.q_2(name, importance.intValue(), frames, null);
         }
-        throw new IllegalStateException(c.b_2.a("Missing required properties:", missing));
+        throw new IllegalStateException("Missing required properties:" + missing);
     }
 }

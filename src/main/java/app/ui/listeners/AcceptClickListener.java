@@ -4,22 +4,22 @@ import android.content.DialogInterface;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import xm.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class AcceptClickListener implements DialogInterface.OnClickListener {
-    public final a_2 acceptAction;
+    public final Function0 acceptAction;
 
-    public AcceptClickListener(a_2 acceptAction) {
+    public AcceptClickListener(Function0 acceptAction) {
         this.acceptAction = acceptAction;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        a_2 acceptAction = this.acceptAction;
+        Function0 acceptAction = this.acceptAction;
         Intrinsics.checkNotNullParameter(acceptAction, "$acceptAction");
         // The accept action runs before the dialog is dismissed, so if it throws the dialog stays
         // open.
-        acceptAction.b();
+        acceptAction.invoke();
         dialogInterface.dismiss();
     }
 }

@@ -2,22 +2,23 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelKt;
 
 import app.repository.MessageActionBlock;
 import app.repository.MessagesThreadRepository;
 
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.flow.FlowKt;
 
 import messagethread.MessageActionCallback;
 import messagethread.MessageActionsBottomSheet;
 import messagethread.MessagesThreadViewModel;
-
-import pj.e_2;
-
-import pp.i0_2;
 
 /**
  * One class serves two dialogs. kind picks the branch and target is cast to match it, so a
@@ -27,7 +28,7 @@ public final class ClickActionListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ClickActionListener(o_2 dialogFragment, int i) {
+    public ClickActionListener(DialogFragment dialogFragment, int i) {
         this.kind = i;
         this.target = dialogFragment;
     }
@@ -39,15 +40,14 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 GotItDialog gotItDialog = (GotItDialog) obj;
-                GotItDialog.Companion companion = GotItDialog.companion;
                 Intrinsics.checkNotNullParameter(gotItDialog, "this$0");
-                xm.a_2<mm.l_2> onGotItPressed = gotItDialog.onGotItPressed;
+                Function0<Unit> onGotItPressed = gotItDialog.onGotItPressed;
                 // onGotItPressed must be assigned before the dialog can be clicked, or the click
-                // throws UninitializedPropertyAccessException. The callback runs before r0(false,
-                // false).
+                // throws UninitializedPropertyAccessException. The callback runs before the dialog
+                // is dismissed.
                 if (onGotItPressed != null) {
-                    onGotItPressed.b();
-                    gotItDialog.r0(false, false);
+                    onGotItPressed.invoke();
+                    gotItDialog.dismiss();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("onGotItPressed");
@@ -56,7 +56,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Any kind other than 0 is treated as the message-actions sheet. viewModel and
                 // messageId must both be set, or the click throws.
                 MessageActionsBottomSheet bottomSheet = (MessageActionsBottomSheet) obj;
-                int i2 = MessageActionsBottomSheet.$stable;
                 Intrinsics.checkNotNullParameter(bottomSheet, "this$0");
                 MessagesThreadViewModel messagesThreadViewModel = bottomSheet.viewModel;
                 if (messagesThreadViewModel == null) {
@@ -71,11 +70,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The action starts only when the check on isSendingLive fails. isSendingState is
                 // raised to TRUE before the flow is launched, with MessageActionCallback receiving
                 // its results.
-                if (!e_2.w(messagesThreadViewModel.isSendingLive.d())) {
-                    messagesThreadViewModel.isSendingState.l(Boolean.TRUE);
+                if (!Boolean.TRUE.equals(messagesThreadViewModel.isSendingLive.getValue())) {
+                    messagesThreadViewModel.isSendingState.postValue(Boolean.TRUE);
                     MessagesThreadRepository messagesThreadRepository = messagesThreadViewModel.messagesThreadRepository;
                     Objects.requireNonNull(messagesThreadRepository);
-                    f0.b_2.u(new pp.y(new i0_2<>(new MessageActionBlock(messagesThreadRepository, messageId, null)), new MessageActionCallback(messagesThreadViewModel, null)), aq.f_2.i(messagesThreadViewModel));
+                    FlowKt.launchIn(FlowKt.onEach(FlowKt.flow(new MessageActionBlock(messagesThreadRepository, messageId, null)), new MessageActionCallback(messagesThreadViewModel, null)), ViewModelKt.getViewModelScope(messagesThreadViewModel));
                 }
                 return;
         }

@@ -6,9 +6,8 @@ import app.imageeditor.ImageEditorViewModel;
 
 import com.branelor.image_editor.ImageEditorActivity;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-
-import xm.a_2;
 
 /**
  * Shared button listener. Kind 0 runs the decline action and then dismisses; any other kind
@@ -29,18 +28,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         Object obj = this.target;
         switch (i2) {
             case 0:
-                a_2 declineAction = (a_2) obj;
+                Function0 declineAction = (Function0) obj;
                 Intrinsics.checkNotNullParameter(declineAction, "$declineAction");
                 // The action runs before dismiss, while the dialog is still open.
-                declineAction.b();
+                declineAction.invoke();
                 dialogInterface.dismiss();
                 return;
             default:
                 ImageEditorActivity imageEditorActivity = (ImageEditorActivity) obj;
-                int i3 = ImageEditorActivity.$stable;
                 Intrinsics.checkNotNullParameter(imageEditorActivity, "this$0");
                 ImageEditorViewModel viewModel = imageEditorActivity.getViewModel();
-                Object d = imageEditorActivity.getViewModel().currentPositionSelected.d();
+                Object d = imageEditorActivity.getViewModel().currentPositionSelected.getValue();
                 Number number = (Number) d;
                 // A null currentPositionSelected value falls back to 0.
                 if (d == null) {

@@ -8,13 +8,12 @@ import app.input.MessageInputHelper;
 
 import com.branelor.core_ui.HaveQuestionView;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-
-import lp.i_2;
+import kotlin.text.StringsKt;
 
 import messagethread.MessageFailedBottomSheet;
-
-import pj.e_2;
 
 /**
  * kind 0 forwards to HaveQuestionView, 1 handles the failed-message sheet, and anything else sends
@@ -40,14 +39,13 @@ public final class MessageClickListener implements View.OnClickListener {
                 return;
             case 1:
                 MessageFailedBottomSheet bottomSheet = (MessageFailedBottomSheet) obj;
-                int i2 = MessageFailedBottomSheet.$stable;
                 Intrinsics.checkNotNullParameter(bottomSheet, "this$0");
-                xm.a_2<mm.l_2> onDeleteMessageSelected = bottomSheet.onDeleteMessageSelected;
+                Function0<Unit> onDeleteMessageSelected = bottomSheet.onDeleteMessageSelected;
                 // onDeleteMessageSelected must be set before the sheet is shown, or the click
-                // throws. The callback runs before q0().
+                // throws. The callback runs before the sheet is dismissed.
                 if (onDeleteMessageSelected != null) {
-                    onDeleteMessageSelected.b();
-                    bottomSheet.q0();
+                    onDeleteMessageSelected.invoke();
+                    bottomSheet.dismiss();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("onDeleteMessageSelected");
@@ -60,16 +58,16 @@ public final class MessageClickListener implements View.OnClickListener {
                 // Sending goes ahead only when onSend is set and either the overlay or the
                 // indicator view is VISIBLE (0) or the check on the text passes. Otherwise the tap
                 // is ignored.
-                if ((((inputHelper.overlayView.getVisibility() == 0) || (inputHelper.indicatorView.getVisibility() == 0) || e_2.w(text == null ? null : Boolean.valueOf(!i_2.J(text)))) ? inputHelper.onSend : null) != null) {
+                if ((((inputHelper.overlayView.getVisibility() == 0) || (inputHelper.indicatorView.getVisibility() == 0) || Boolean.TRUE.equals(text == null ? null : Boolean.valueOf(!StringsKt.isBlank(text)))) ? inputHelper.onSend : null) != null) {
                     if (text != null) {
                         str = text.toString();
                     }
-                    inputHelper.onSend.m(String.valueOf(str));
+                    inputHelper.onSend.invoke(String.valueOf(str));
                     // The input is cleared only after onSend has received the text as a String.
                     if (text != null) {
                         text.clear();
                     }
-                    inputHelper.inputLayout.q();
+                    inputHelper.inputLayout.refreshEndIconDrawableState();
                     return;
                 }
                 return;

@@ -30,24 +30,21 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 HaveQuestionView haveQuestionView = (HaveQuestionView) obj;
-                int i2 = HaveQuestionView.$stable;
                 Intrinsics.checkNotNullParameter(haveQuestionView, "this$0");
                 haveQuestionView.onContainerClicked();
                 return;
             case 1:
                 Activity activity = (GalleryActivity) obj;
-                int i3 = GalleryActivity.$stable;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // This click closes the whole gallery activity, not just a view inside it.
                 activity.finish();
                 return;
             default:
                 ActionDialog actionDialog = (ActionDialog) obj;
-                int i4 = ActionDialog.$stable;
                 Intrinsics.checkNotNullParameter(actionDialog, "this$0");
-                // onAction runs before r0(false, false).
-                actionDialog.onAction.b();
-                actionDialog.r0(false, false);
+                // onAction runs before the dialog is dismissed.
+                actionDialog.onAction.invoke();
+                actionDialog.dismiss();
                 return;
         }
     }

@@ -1,0 +1,23 @@
+// Stand-in (the crash-reporting library's internals are not served by any registry): its stack frame parser,
+// the singleton v that ThreadTypeAdapter hands to the array parser. A frame is read as its keys and values.
+package jk;
+
+import android.util.JsonReader;
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class e_2 implements vk.a_2.a_3<Map<String, String>> {
+    public static final e_2 v = new e_2();
+
+    @Override
+    public Map<String, String> b(JsonReader reader) throws IOException {
+        Map<String, String> frame = new LinkedHashMap<>();
+        reader.beginObject();
+        while (reader.hasNext()) {
+            frame.put(reader.nextName(), reader.nextString());
+        }
+        reader.endObject();
+        return frame;
+    }
+}
