@@ -16,6 +16,7 @@ import feed.repository.FeedRepository
 import session.UserSession
 import storage.MessageCache
 import retrofit2.Retrofit
+import roomsinfo.RoomsInfoRepository
 import retrofit2.converter.gson.GsonConverterFactory
 import javax.inject.Provider
 
@@ -35,6 +36,8 @@ class AppGraph(val app: App) {
     }
 
     val retrofit: Provider<Retrofit> = Provider { retrofitInstance }
+
+    val roomsInfoRepository by lazy { RoomsInfoRepository(settings) }
 
     @Suppress("UNCHECKED_CAST")
     val defaults: Provider<Defaults> = DefaultsProvider.Holder.INSTANCE as Provider<Defaults>
