@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /** Asks to confirm message: accept runs acceptAction, decline runs declineAction, each then closes the dialog. */
 fun Context.showConfirmDialog(message: String, acceptAction: () -> Unit, declineAction: () -> Unit): AlertDialog =
@@ -12,10 +11,6 @@ fun Context.showConfirmDialog(message: String, acceptAction: () -> Unit, decline
         .setPositiveButton(android.R.string.ok, AcceptClickListener(acceptAction))
         .setNegativeButton(android.R.string.cancel, DialogClickListener(declineAction, 0))
         .show()
-
-/** A pull on view stops its spinner, then runs function. */
-fun setOnRefresh(view: SwipeRefreshLayout, function: () -> Unit) =
-    view.setOnRefreshListener(SwipeRefreshListener(view, function))
 
 /** Hands the result another screen leaves under key in this screen's back stack entry to observer, once. */
 fun <T> Fragment.observeNavigationResult(key: String, observer: (T) -> Unit) {

@@ -1,0 +1,178 @@
+package app.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.util.JsonReader
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.ViewCompat
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.events.EventClickListener
+import app.events.model.Event
+import app.events.ui.EventDetailsViewHolder
+import app.events.ui.EventSchedulerLayoutView
+import app.events.viewmodel.EventsViewModel
+import app.forms.ThreadTypeAdapter
+import app.ui.listeners.SwipeRefreshListener
+import app.ui.listeners.observeNavigationResult
+import app.ui.listeners.showConfirmDialog
+import com.branelor.image_editor.ImageEditorActivity
+import com.branelor.somervillenj.R
+import com.google.android.gms.tasks.Tasks
+import java.io.File
+import java.io.IOException
+import java.io.StringReader
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+
+/** J25-J28: event actions, dialog and navigation handlers, the scroll and report handler, the thread parser. */
+@RunWith(RobolectricTestRunner::class)
+class HandlersTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun eventButtonsGoToActionsOneToThreeAndCloseRunsTheCallback() {
+        val viewModel = EventsViewModel()
+        val holder = EventDetailsViewHolder(FrameLayout(context)).apply { bind(Event("e1", "Open house"), viewModel) }
+        holder.itemView.findViewById<View>(R.id.primary_button).performClick()
+        holder.itemView.findViewById<View>(R.id.secondary_button).performClick()
+        holder.itemView.findViewById<View>(R.id.tertiary_button).performClick()
+        assertEquals(listOf("e1", "e1", "e1"), listOf(viewModel.primaryAction, viewModel.secondaryAction, viewModel.tertiaryAction).map { it.value?.id })
+
+        val other = EventsViewModel()
+        holder.viewModel = other
+        EventClickListener(holder, 4).onClick(holder.itemView)
+        holder.viewModel = null
+        EventClickListener(holder, 1).onClick(holder.itemView)
+        assertNull(other.primaryAction.value ?: other.secondaryAction.value ?: other.tertiaryAction.value)
+
+        val panel = EventSchedulerLayoutView(context)
+        panel.findViewById<View>(R.id.close_button).performClick() // no view model: nothing to close
+        var closed = 0
+        panel.viewModel = viewModel.apply { callbacks.onClose = { closed++ } }
+        panel.findViewById<View>(R.id.close_button).performClick()
+        assertEquals(1, closed)
+    }
+
+    @Test
+    fun confirmDialogRunsTheActionBeforeItCloses() {
+        val activity = Robolectric.buildActivity(ImageEditorActivity::class.java).setup().get()
+        val seen = mutableListOf<String>()
+        lateinit var dialog: AlertDialog
+        dialog = activity.showConfirmDialog("Sure?", { seen += "accept:${dialog.isShowing}" }, { seen += "decline:${dialog.isShowing}" })
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertFalse(dialog.isShowing)
+        dialog = activity.showConfirmDialog("Sure?", { seen += "accept:${dialog.isShowing}" }, { seen += "decline:${dialog.isShowing}" })
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(listOf("decline:true", "accept:true"), seen)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun imageEditorAppliesThePickedPositionOrZero() {
+        for ((extra, expected) in listOf(null to 0, 3 to 3)) {
+            val intent = Intent(context, ImageEditorActivity::class.java).apply { extra?.let { putExtra(ImageEditorActivity.EXTRA_POSITION, it) } }
+            val activity = Robolectric.buildActivity(ImageEditorActivity::class.java, intent).setup().get()
+            activity.findViewById<View>(R.id.apply_button).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idle()
+            assertEquals(expected, activity.viewModel.appliedPosition.value)
+        }
+    }
+
+    @Test
+    fun navigationResultIsDeliveredOnceThenRemoved() {
+        val activity = Robolectric.buildActivity(ImageEditorActivity::class.java).setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.navController.graph = host.navController.createGraph("screen") { fragment<ScreenFragment>("screen") }
+        idle()
+        val fragment = host.childFragmentManager.primaryNavigationFragment!!
+        val results = mutableListOf<String>()
+        fragment.observeNavigationResult<String>("picked") { results += it }
+        val savedState = host.navController.currentBackStackEntry!!.savedStateHandle
+        savedState["picked"] = "a"
+        idle()
+        assertEquals(listOf("a"), results)
+        assertFalse(savedState.contains("picked"))
+    }
+
+    @Test
+    fun refreshStopsTheSpinnerBeforeTheCallback() {
+        val layout = SwipeRefreshLayout(context).apply { isRefreshing = true }
+        var refreshingInCallback = true
+        SwipeRefreshListener(layout) { refreshingInCallback = layout.isRefreshing; Unit }.onRefresh()
+        assertFalse(refreshingInCallback)
+    }
+
+    @Test
+    fun elevationIsRaisedWhileScrolledAndFlatAtTheTop() {
+        val view = View(context)
+        val scrollView = NestedScrollView(context)
+        val handler = ScrollAndReportHandler(view)
+        handler.onScrollChange(scrollView, 0, 40, 0, 0)
+        assertEquals(20f, ViewCompat.getElevation(view))
+        handler.onScrollChange(scrollView, 0, -5, 0, 40)
+        assertEquals(20f, ViewCompat.getElevation(view))
+        handler.onScrollChange(scrollView, 0, 0, 0, 40)
+        assertEquals(0f, ViewCompat.getElevation(view))
+    }
+
+    @Test
+    fun analyticsEventsGoToTheProxysCurrentLogger() {
+        val proxy = ok.a_2()
+        val logged = mutableListOf<String>()
+        proxy.b = qk.a_2 { name, params -> logged.add(name + params.getString("screen")) }
+        proxy.a().b("open", Bundle().apply { putString("screen", "feed") })
+        assertEquals(listOf("openfeed"), logged)
+    }
+
+    @Test
+    fun enqueuedReportFileIsDeletedAndAFailedOneKept() {
+        val sent = File.createTempFile("report", ".json")
+        val enqueued = sk.g0_2().a(Tasks.forResult(sk.x_2("s1", sent)))
+        val failed = File.createTempFile("report", ".json")
+        val notEnqueued = sk.g0_2().a(Tasks.forException(IOException("offline")))
+        idle()
+        assertTrue(enqueued.result)
+        assertFalse(sent.exists())
+        assertTrue(ShadowLog.getLogsForTag("FirebaseCrashlytics").any { it.msg == "Deleted report file: ${sent.path}" })
+        assertFalse(notEnqueued.result)
+        assertTrue(failed.exists())
+    }
+
+    @Test
+    fun threadIsParsedAndEachMissingPropertyNamed() {
+        fun parse(json: String) = ThreadTypeAdapter.INSTANCE.b(JsonReader(StringReader(json))) as uk.q_2
+        val thread = parse("""{"name":"main","extra":{"a":[1]},"importance":4,"frames":[{"pc":12,"symbol":"run"}]}""")
+        assertEquals(Triple("main", 4, listOf(mapOf("pc" to "12", "symbol" to "run"))), Triple(thread.name(), thread.importance(), thread.frames().toList()))
+        for ((json, missing) in listOf("""{"name":"main","frames":[]}""" to " importance", "{}" to " name importance frames")) {
+            val error = runCatching { parse(json) }.exceptionOrNull()
+            assertEquals("Missing required properties:$missing", error?.message)
+        }
+    }
+
+    class ScreenFragment : Fragment() {
+        override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, state: Bundle?) = View(inflater.context)
+    }
+}
