@@ -1,6 +1,7 @@
 package com.branelor.somervillenj
 
 import androidx.lifecycle.ViewModel
+import app.imageeditor.ImageEditorViewModel
 import androidx.lifecycle.ViewModelProvider
 import attachments.AttachmentsUIDataMapper
 import classinfo.ClassInfoViewModel
@@ -15,6 +16,7 @@ class AppViewModelFactory(private val app: App) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+        ImageEditorViewModel::class.java -> ImageEditorViewModel()
         MessagesListViewModel::class.java -> MessagesListViewModel(app.graph.threadsRepository)
         StreamsViewModel::class.java -> StreamsViewModel(app.graph.streamsRepository, AttachmentUIMapper(AttachmentsUIDataMapper()))
         ClassInfoViewModel::class.java -> ClassInfoViewModel(app.graph.classInfoApi, app.graph.settings)
