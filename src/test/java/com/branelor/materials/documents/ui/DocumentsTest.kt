@@ -54,7 +54,7 @@ class DocumentsTest {
 
     /** The documents screen as the app opens it: MainActivity on the documents graph. */
     private fun open(): MainActivity = Robolectric.buildActivity(MainActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra(MainActivity.EXTRA_SCREEN, "nav_docs")).setup().get()
+        Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra(MainActivity.EXTRA_SCREEN, "documentsFragment")).setup().get()
 
     private fun rows(fragment: DocumentsFragment): List<View> =
         fragment.binding.documentsList.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
