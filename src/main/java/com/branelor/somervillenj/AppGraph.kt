@@ -14,7 +14,12 @@ import app.group.api.GroupService
 import app.provider.PreferenceStore
 import app.provider.SingletonProvider
 import app.settings.AppSettings
+import classinfo.ClassInfoApi
 import feed.repository.FeedRepository
+import messages.MessagesListApi
+import repository.StreamsApi
+import repository.StreamsRepository
+import threads.ThreadsRepository
 import formrepository.FormsApi
 import formrepository.FormsRepository
 import session.UserSession
@@ -64,6 +69,12 @@ class AppGraph(val app: App) {
 
     val feedRepository: FeedRepository by lazy { FeedRepository(liveFeedsRepository.get()) }
 
+    // ServiceFactory's kind 2 builds the same once it compiles (it waits for the database types)
+    val threadsRepository by lazy { ThreadsRepository(retrofit.get().create(MessagesListApi::class.java), settings) }
+
+    val streamsRepository by lazy { StreamsRepository(retrofit.get().create(StreamsApi::class.java), settings) }
+
+    val classInfoApi: ClassInfoApi by lazy { retrofit.get().create(ClassInfoApi::class.java) }
     val documentsRepository: DocumentsRepository by lazy { DocumentsRepository(retrofit.get().create(DocumentsApi::class.java)) }
 
     val formsRepository: FormsRepository by lazy { FormsRepository(retrofit.get().create(FormsApi::class.java)) }

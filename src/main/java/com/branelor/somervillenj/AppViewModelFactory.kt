@@ -1,7 +1,13 @@
 package com.branelor.somervillenj
 
 import androidx.lifecycle.ViewModel
+import app.imageeditor.ImageEditorViewModel
 import androidx.lifecycle.ViewModelProvider
+import attachments.AttachmentsUIDataMapper
+import classinfo.ClassInfoViewModel
+import feed.ui.AttachmentUIMapper
+import messages.MessagesListViewModel
+import streams.StreamsViewModel
 import app.documents.ui.DocumentsViewModel
 import app.forms.FormsViewModel
 
@@ -10,6 +16,10 @@ class AppViewModelFactory(private val app: App) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+        ImageEditorViewModel::class.java -> ImageEditorViewModel()
+        MessagesListViewModel::class.java -> MessagesListViewModel(app.graph.threadsRepository)
+        StreamsViewModel::class.java -> StreamsViewModel(app.graph.streamsRepository, AttachmentUIMapper(AttachmentsUIDataMapper()))
+        ClassInfoViewModel::class.java -> ClassInfoViewModel(app.graph.classInfoApi, app.graph.settings)
         DocumentsViewModel::class.java -> DocumentsViewModel(app.graph.documentsRepository)
         FormsViewModel::class.java -> FormsViewModel(app.graph.formsRepository)
         else -> throw IllegalArgumentException("Unknown view model: $modelClass")
