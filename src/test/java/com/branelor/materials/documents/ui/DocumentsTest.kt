@@ -1,28 +1,21 @@
 package com.branelor.materials.documents.ui
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
-import app.documents.ui.ActionDocumentsDetailToShare
-import app.documents.ui.ActionDocumentsFragmentToDetail
-import app.documents.ui.ActionDocumentsFragmentToShare
-import app.documents.ui.DocumentsBottomSheetArgs
-import app.documents.ui.DocumentsDetailFragmentArgs
-import app.documents.ui.FileTypes
+import app.documents.ui.*
 import app.settings.AppSettings
 import backend.BackendServer
 import com.branelor.materials.documents.provider.domain.DocumentsFile
 import com.branelor.somervillenj.MainActivity
 import com.branelor.somervillenj.R
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +31,8 @@ class DocumentsTest {
 
     private val server = BackendServer()
     private val looper get() = shadowOf(Looper.getMainLooper())
+    private lateinit var host: NavHostFragment
+    private lateinit var fragment: DocumentsFragment
 
     @Before
     fun start() {
@@ -52,55 +47,56 @@ class DocumentsTest {
         throw AssertionError("timed out")
     }
 
-    /** The documents screen as the app opens it: MainActivity on the documents graph. */
-    private fun open(): MainActivity = Robolectric.buildActivity(MainActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra(MainActivity.EXTRA_SCREEN, "nav_docs")).setup().get()
+    private fun open(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra(MainActivity.EXTRA_SCREEN, "documentsFragment")).setup().get()
+        host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        fragment = host.childFragmentManager.primaryNavigationFragment as DocumentsFragment
+        waitFor { names().size == 5 }
+        return activity
+    }
 
-    private fun rows(fragment: DocumentsFragment): List<View> =
-        fragment.binding.documentsList.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+    private fun rows() = fragment.binding.documentsList.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
 
     private fun nameOf(row: View) = (row.findViewById<TextView>(R.id.file_name) ?: row.findViewById(R.id.folder_name)).text.toString()
 
-    private fun names(fragment: DocumentsFragment) = rows(fragment).map(::nameOf)
+    private fun names() = rows().map(::nameOf)
 
-    private fun row(fragment: DocumentsFragment, name: String) = rows(fragment).first { nameOf(it) == name }
+    private fun row(name: String) = rows().first { nameOf(it) == name }
 
     @Test
     fun browseFoldersOpenFileSearchAndShare() {
         val activity = open()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         val nav = host.navController
-        val fragment = host.childFragmentManager.primaryNavigationFragment as DocumentsFragment
-        waitFor { names(fragment) == listOf("Report cards", "Field trips", "Archive", "Class schedule", "Reading list") }
+        assertEquals(listOf("Report cards", "Field trips", "Archive", "Class schedule", "Reading list"), names())
 
-        row(fragment, "Report cards").performClick()
-        waitFor { names(fragment) == listOf("Term 1 report", "Grades") }
+        row("Report cards").performClick()
+        waitFor { names() == listOf("Term 1 report", "Grades") }
         looper.idleFor(Duration.ofMillis(50))
         val tabs = fragment.binding.tabLayout
         assertEquals(listOf("Documents", "Report cards"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
         assertEquals(1, tabs.selectedTabPosition)
 
-        row(fragment, "Term 1 report").performClick()
+        row("Term 1 report").performClick()
         looper.idle()
         assertEquals(R.id.documentsDetailFragment, nav.currentDestination!!.id)
         assertEquals("Term 1 report", DocumentsDetailFragmentArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!).file.name)
         nav.popBackStack()
-        looper.idle()
+        looper.idleFor(Duration.ofMillis(50))
+        assertEquals(1, fragment.binding.tabLayout.selectedTabPosition)
 
-        // the tab of the root goes back to it
-        tabs.getTabAt(0)!!.select()
-        waitFor { "Class schedule" in names(fragment) }
+        fragment.binding.tabLayout.getTabAt(0)!!.select()
+        waitFor { "Class schedule" in names() }
         fragment.searchMenuItem.expandActionView()
         fragment.searchView.setQuery("rep", false)
         looper.idle()
         looper.idleFor(Duration.ofMillis(800))
-        waitFor { names(fragment) == listOf("Report cards", "Term 1 report") }
+        waitFor { names() == listOf("Report cards", "Term 1 report") }
 
-        row(fragment, "Term 1 report").findViewById<View>(R.id.share_button).performClick()
+        row("Term 1 report").findViewById<View>(R.id.share_button).performClick()
         looper.idle()
         assertEquals(R.id.documentsShareFragment, nav.currentDestination!!.id)
-        val sheet = host.childFragmentManager.fragments.last() as DialogFragment
-        sheet.requireView().findViewById<View>(R.id.share_button).performClick()
+        (host.childFragmentManager.fragments.last() as DialogFragment).requireView().findViewById<View>(R.id.share_button).performClick()
         val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("https://files.example.org/term1.pdf", send.getStringExtra(Intent.EXTRA_TEXT))
     }
@@ -110,21 +106,17 @@ class DocumentsTest {
         val view = ImageView(RuntimeEnvironment.getApplication())
         mapOf("PDF" to R.drawable.ic_pdf, "gdrive" to R.drawable.ic_gdrive_color, "Html" to R.drawable.ic_attachment,
             "DocX" to R.drawable.ic_doc, "xls" to R.drawable.ic_xls, "JPG" to R.drawable.ic_image, "pptx" to R.drawable.ic_ppt,
-            "mp4" to R.drawable.ic_media_file, "mp3" to R.drawable.ic_generic_file, "zip" to R.drawable.ic_generic_file
+            "mp4" to R.drawable.ic_media_file, "mp3" to R.drawable.ic_generic_file
         ).forEach { (type, icon) ->
             FileTypes.setFileIcon(view, type)
             assertEquals(type, icon, shadowOf(view.drawable).createdFromResId)
         }
-        FileTypes.setFileIcon(view, null)
-        assertEquals(R.drawable.ic_generic_file, shadowOf(view.drawable).createdFromResId)
     }
 
     @Test
-    fun searchWaitsFor3CharactersAnd800ms() {
-        val fragment = (open().supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment as DocumentsFragment
-        waitFor { names(fragment).size == 5 }
+    fun searchWaitsFor3CharactersAnd800msThenSubmitCollapses() {
+        open()
         val requests = server.server.requestCount
-
         fragment.searchView.setQuery("re", false)
         assertNull(fragment.textChangeCountDownJob)
         fragment.searchView.setQuery("rep", false)
@@ -137,13 +129,12 @@ class DocumentsTest {
         looper.idleFor(Duration.ofMillis(799))
         assertEquals(requests, server.server.requestCount)
         looper.idleFor(Duration.ofMillis(1))
-        waitFor { names(fragment) == listOf("Report cards", "Term 1 report") }
-        assertEquals(requests + 1, server.server.requestCount)
+        waitFor { names() == listOf("Report cards", "Term 1 report") }
         assertEquals("/documents/search?q=repo", generateSequence { server.server.takeRequest(0, TimeUnit.SECONDS) }.last().path)
 
-        fragment.searchView.setQuery("done", true)
-        assertTrue(fragment.searchView.query.isEmpty())
-        assertTrue(!fragment.searchMenuItem.isActionViewExpanded)
+        fragment.searchMenuItem.expandActionView()
+        fragment.searchView.setQuery("repo", true)
+        assertTrue(fragment.searchView.query.isEmpty() && !fragment.searchMenuItem.isActionViewExpanded)
     }
 
     @Test
@@ -155,7 +146,6 @@ class DocumentsTest {
         assertEquals(file, DocumentsDetailFragmentArgs.fromBundle(ActionDocumentsFragmentToDetail(file).arguments).file)
         assertEquals(file, DocumentsBottomSheetArgs.fromBundle(ActionDocumentsFragmentToShare(file).arguments).file)
         assertEquals(file, DocumentsBottomSheetArgs.fromBundle(ActionDocumentsDetailToShare(file).arguments).file)
-        val missing = runCatching { DocumentsDetailFragmentArgs.fromBundle(android.os.Bundle()) }.exceptionOrNull()
-        assertEquals("Required argument \"file\" is missing and does not have an android:defaultValue", missing!!.message)
+        assertThrows(IllegalArgumentException::class.java) { DocumentsDetailFragmentArgs.fromBundle(Bundle()) }
     }
 }

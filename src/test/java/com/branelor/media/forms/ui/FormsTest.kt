@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.widget.LinearLayout
-import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
@@ -49,13 +48,10 @@ class FormsTest {
         throw AssertionError("timed out")
     }
 
-    /** MainActivity on the documents graph, then the form "trip" opened from there. */
     private fun openForm(): FormsFragment {
-        val activity = Robolectric.buildActivity(MainActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra(MainActivity.EXTRA_SCREEN, "nav_docs")).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra(MainActivity.EXTRA_SCREEN, "formsFragment").putExtra("formId", "trip")).setup().get()
         host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
-        host.navController.navigate(R.id.formsFragment, bundleOf("formId" to "trip"))
-        looper.idle()
         val fragment = host.childFragmentManager.primaryNavigationFragment as FormsFragment
         waitFor { fragment.bSubmit.isVisible }
         return fragment
