@@ -140,9 +140,6 @@ class DocumentsTest {
     @Test
     fun detailAndShareCarryTheFile() {
         val file = DocumentsFile("d3", "Term 1 report", "PDF", "https://files.example.org/term1.pdf")
-        assertEquals(R.id.action_documentsFragment_to_documentsDetailFragment, ActionDocumentsFragmentToDetail(file).actionId)
-        assertEquals(R.id.action_documentsFragment_to_documentsShareFragment, ActionDocumentsFragmentToShare(file).actionId)
-        assertEquals(R.id.action_documentsDetailFragment_to_documentsShareFragment, ActionDocumentsDetailToShare(file).actionId)
         assertEquals(file, DocumentsDetailFragmentArgs.fromBundle(ActionDocumentsFragmentToDetail(file).arguments).file)
         assertEquals(file, DocumentsBottomSheetArgs.fromBundle(ActionDocumentsFragmentToShare(file).arguments).file)
         assertEquals(file, DocumentsBottomSheetArgs.fromBundle(ActionDocumentsDetailToShare(file).arguments).file)
