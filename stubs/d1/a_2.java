@@ -1,5 +1,4 @@
-// Stand-in (the crash-reporting library's internals are not served by any registry): its logger. E is the
-// library's logger; c logs at debug level, f at warning level.
+// Stand-in for a crash-reporting library internal (not served): logger E; c logs at debug, f at warning level.
 package d1;
 
 import android.util.Log;

@@ -1,5 +1,4 @@
-// Stand-in (the crash-reporting library's JSON encoders are not served by any registry): a data encoder
-// under the name ThreadTypeAdapter uses; a(value) gives the value as JSON text.
+// Stand-in for a crash-reporting library internal (not served): data encoder; a(value) gives the value as JSON.
 package fl;
 
 public interface a_2 {

@@ -1,5 +1,4 @@
-// Stand-in (the crash-reporting library's internals are not served by any registry): its stack frame parser,
-// the singleton v that ThreadTypeAdapter hands to the array parser. A frame is read as its keys and values.
+// Stand-in for a crash-reporting library internal (not served): stack frame parser v; a frame is read as its keys and values.
 package jk;
 
 import android.util.JsonReader;

@@ -1,5 +1,4 @@
-// Stand-in (the crash-reporting library's internals are not served by any registry): its analytics event
-// logger interface, under the name ScrollAndReportHandler uses. b(name, params) logs one analytics event.
+// Stand-in for a crash-reporting library internal (not served): analytics event logger; b(name, params) logs one event.
 package qk;
 
 import android.os.Bundle;

@@ -1,6 +1,4 @@
-// Stand-in (the crash-reporting library's internals are not served by any registry): its session reporting
-// coordinator. a(task) continues a report's enqueue task with ScrollAndReportHandler, which deletes the report
-// file once the report is enqueued and keeps it when enqueueing failed.
+// Stand-in for a crash-reporting library internal (not served): session reporting coordinator; a(task) hands the enqueue task to ScrollAndReportHandler.
 package sk;
 
 import app.ui.ScrollAndReportHandler;

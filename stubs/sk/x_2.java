@@ -1,5 +1,4 @@
-// Stand-in (the crash-reporting library's internals are not served by any registry): a crash report waiting
-// to be sent, with its session id (c) and the file it is stored in (b).
+// Stand-in for a crash-reporting library internal (not served): a report to send: session id (c) and report file (b).
 package sk;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in (the crash-reporting library's internals are not served by any registry): its immutable list.
+// Stand-in for a crash-reporting library internal (not served): immutable list.
 package uk;
 
 import java.util.AbstractList;

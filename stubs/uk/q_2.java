@@ -1,6 +1,4 @@
-// Stand-in (the crash-reporting library's internals are not served by any registry): the report's thread
-// record: name, importance and stack frames. The fourth constructor argument is the generated code's unused
-// marker.
+// Stand-in for a crash-reporting library internal (not served): thread record (the 4th constructor argument is generated code's unused marker).
 package uk;
 
 public final class q_2 {

@@ -1,6 +1,4 @@
-// Stand-in (the crash-reporting library's internals are not served by any registry): its report JSON
-// transform, with the members ThreadTypeAdapter uses: the object parser interface a_3, the report encoder a
-// and the array parser c.
+// Stand-in for a crash-reporting library internal (not served): report JSON transform: object parser a_3, encoder a, array parser c.
 package vk;
 
 import android.util.JsonReader;
@@ -11,14 +9,12 @@ import java.util.List;
 import uk.b0_2;
 
 public final class a_2 {
-    /** Reads one JSON object into a value. */
     public interface a_3<T> {
         T b(JsonReader reader) throws IOException;
     }
 
     public static final fl.a_2 a = value -> new Gson().toJson(value);
 
-    /** Reads a JSON array, each element with parser. */
     public static <T> b0_2<T> c(JsonReader reader, a_3<T> parser) throws IOException {
         List<T> items = new ArrayList<>();
         reader.beginArray();

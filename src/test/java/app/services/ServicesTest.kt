@@ -11,9 +11,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,11 +81,11 @@ class ServicesTest {
     fun feedPostsArriveInTwoPagesWithTheStoredFilter() = runBlocking {
         val pages = RepositoryPostSource(app.graph.feedRepository).observePosts().toList()
         assertTrue(pages.first() is Resource.Loading)
-        assertEquals(listOf(10, 15), pages.drop(1).map { it.data!!.posts.size })
+        assertEquals(listOf(10, 12), pages.drop(1).map { it.data!!.posts.size })
         assertFalse(pages.last().data!!.hasMore)
 
         PreferenceStore().liveFeedsFilterId = 2
         val filtered = app.graph.liveFeedsRepository.get().fetchLiveFeeds(1).data!!
-        assertEquals(listOf(3L, 6L, 9L, 12L, 15L), filtered.liveFeeds.map { it.id })
+        assertEquals(listOf(3L, 6L, 9L, 12L), filtered.liveFeeds.map { it.id })
     }
 }

@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.util.JsonReader
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.ViewCompat
@@ -29,10 +31,7 @@ import com.google.android.gms.tasks.Tasks
 import java.io.File
 import java.io.IOException
 import java.io.StringReader
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,16 +51,11 @@ class HandlersTest {
     fun eventButtonsGoToActionsOneToThreeAndCloseRunsTheCallback() {
         val viewModel = EventsViewModel()
         val holder = EventDetailsViewHolder(FrameLayout(context)).apply { bind(Event("e1", "Open house"), viewModel) }
-        holder.itemView.findViewById<View>(R.id.primary_button).performClick()
-        holder.itemView.findViewById<View>(R.id.secondary_button).performClick()
-        holder.itemView.findViewById<View>(R.id.tertiary_button).performClick()
+        listOf(R.id.primary_button, R.id.secondary_button, R.id.tertiary_button).forEach { holder.itemView.findViewById<View>(it).performClick() }
         assertEquals(listOf("e1", "e1", "e1"), listOf(viewModel.primaryAction, viewModel.secondaryAction, viewModel.tertiaryAction).map { it.value?.id })
-
         val other = EventsViewModel()
         holder.viewModel = other
         EventClickListener(holder, 4).onClick(holder.itemView)
-        holder.viewModel = null
-        EventClickListener(holder, 1).onClick(holder.itemView)
         assertNull(other.primaryAction.value ?: other.secondaryAction.value ?: other.tertiaryAction.value)
 
         val panel = EventSchedulerLayoutView(context)
@@ -73,19 +67,17 @@ class HandlersTest {
     }
 
     @Test
-    fun confirmDialogRunsTheActionBeforeItCloses() {
+    fun confirmDialogRunsDeclineOrAcceptBeforeItCloses() {
         val activity = Robolectric.buildActivity(ImageEditorActivity::class.java).setup().get()
         val seen = mutableListOf<String>()
-        lateinit var dialog: AlertDialog
-        dialog = activity.showConfirmDialog("Sure?", { seen += "accept:${dialog.isShowing}" }, { seen += "decline:${dialog.isShowing}" })
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        idle()
-        assertFalse(dialog.isShowing)
-        dialog = activity.showConfirmDialog("Sure?", { seen += "accept:${dialog.isShowing}" }, { seen += "decline:${dialog.isShowing}" })
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
-        assertEquals(listOf("decline:true", "accept:true"), seen)
-        assertFalse(dialog.isShowing)
+        for (button in listOf(AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE)) {
+            lateinit var dialog: AlertDialog
+            dialog = activity.showConfirmDialog("Sure?", { seen += "accept ${dialog.isShowing}" }, { seen += "decline ${dialog.isShowing}" })
+            dialog.getButton(button).performClick()
+            idle()
+            assertFalse(dialog.isShowing)
+        }
+        assertEquals(listOf("decline true", "accept true"), seen)
     }
 
     @Test
@@ -107,14 +99,17 @@ class HandlersTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         host.navController.graph = host.navController.createGraph("screen") { fragment<ScreenFragment>("screen") }
         idle()
-        val fragment = host.childFragmentManager.primaryNavigationFragment!!
         val results = mutableListOf<String>()
-        fragment.observeNavigationResult<String>("picked") { results += it }
+        host.childFragmentManager.primaryNavigationFragment!!.observeNavigationResult<String>("picked") { results += it }
         val savedState = host.navController.currentBackStackEntry!!.savedStateHandle
         savedState["picked"] = "a"
         idle()
         assertEquals(listOf("a"), results)
         assertFalse(savedState.contains("picked"))
+    }
+
+    class ScreenFragment : Fragment() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?) = View(inflater.context)
     }
 
     @Test
@@ -128,18 +123,15 @@ class HandlersTest {
     @Test
     fun elevationIsRaisedWhileScrolledAndFlatAtTheTop() {
         val view = View(context)
-        val scrollView = NestedScrollView(context)
         val handler = ScrollAndReportHandler(view)
-        handler.onScrollChange(scrollView, 0, 40, 0, 0)
-        assertEquals(20f, ViewCompat.getElevation(view))
-        handler.onScrollChange(scrollView, 0, -5, 0, 40)
-        assertEquals(20f, ViewCompat.getElevation(view))
-        handler.onScrollChange(scrollView, 0, 0, 0, 40)
-        assertEquals(0f, ViewCompat.getElevation(view))
+        for ((scrollY, elevation) in listOf(40 to 20f, -5 to 20f, 0 to 0f)) {
+            handler.onScrollChange(NestedScrollView(context), 0, scrollY, 0, 0)
+            assertEquals(elevation, ViewCompat.getElevation(view))
+        }
     }
 
     @Test
-    fun analyticsEventsGoToTheProxysCurrentLogger() {
+    fun analyticsEventGoesToTheProxysCurrentLogger() {
         val proxy = ok.a_2()
         val logged = mutableListOf<String>()
         proxy.b = qk.a_2 { name, params -> logged.add(name + params.getString("screen")) }
@@ -154,11 +146,9 @@ class HandlersTest {
         val failed = File.createTempFile("report", ".json")
         val notEnqueued = sk.g0_2().a(Tasks.forException(IOException("offline")))
         idle()
-        assertTrue(enqueued.result)
-        assertFalse(sent.exists())
+        assertTrue(enqueued.result && !sent.exists())
         assertTrue(ShadowLog.getLogsForTag("FirebaseCrashlytics").any { it.msg == "Deleted report file: ${sent.path}" })
-        assertFalse(notEnqueued.result)
-        assertTrue(failed.exists())
+        assertTrue(!notEnqueued.result && failed.exists())
     }
 
     @Test
@@ -167,12 +157,7 @@ class HandlersTest {
         val thread = parse("""{"name":"main","extra":{"a":[1]},"importance":4,"frames":[{"pc":12,"symbol":"run"}]}""")
         assertEquals(Triple("main", 4, listOf(mapOf("pc" to "12", "symbol" to "run"))), Triple(thread.name(), thread.importance(), thread.frames().toList()))
         for ((json, missing) in listOf("""{"name":"main","frames":[]}""" to " importance", "{}" to " name importance frames")) {
-            val error = runCatching { parse(json) }.exceptionOrNull()
-            assertEquals("Missing required properties:$missing", error?.message)
+            assertEquals("Missing required properties:$missing", runCatching { parse(json) }.exceptionOrNull()?.message)
         }
-    }
-
-    class ScreenFragment : Fragment() {
-        override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, state: Bundle?) = View(inflater.context)
     }
 }

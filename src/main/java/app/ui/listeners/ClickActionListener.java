@@ -74,7 +74,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     messagesThreadViewModel.isSendingState.postValue(Boolean.TRUE);
                     MessagesThreadRepository messagesThreadRepository = messagesThreadViewModel.messagesThreadRepository;
                     Objects.requireNonNull(messagesThreadRepository);
-                    FlowKt.launchIn(FlowKt.onEach(FlowKt.flow(new MessageActionBlock(messagesThreadRepository, messageId, null)), new MessageActionCallback(messagesThreadViewModel, null)), ViewModelKt.getViewModelScope(messagesThreadViewModel));
+                    FlowKt.launchIn(FlowKt.onEach(FlowKt.flow(new MessageActionBlock(messagesThreadRepository, messageId)), new MessageActionCallback(messagesThreadViewModel)), ViewModelKt.getViewModelScope(messagesThreadViewModel));
                 }
                 return;
         }
