@@ -3,6 +3,9 @@ package com.branelor.somervillenj
 import androidx.lifecycle.ViewModel
 import app.imageeditor.ImageEditorViewModel
 import androidx.lifecycle.ViewModelProvider
+import messagethread.MessageMapper
+import messagethread.MessagesThreadViewModel
+import threadsource.ThreadDataSource
 import attachments.AttachmentsUIDataMapper
 import classinfo.ClassInfoViewModel
 import feed.ui.AttachmentUIMapper
@@ -17,6 +20,12 @@ class AppViewModelFactory(private val app: App) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
         ImageEditorViewModel::class.java -> ImageEditorViewModel()
+        MessagesThreadViewModel::class.java -> with(app.graph) {
+            MessagesThreadViewModel(
+                roomsInfoRepository, messagesThreadRepository, classRepository, attachmentsRepository,
+                MessageMapper(), ThreadDataSource(messagesThreadRepository)
+            )
+        }
         MessagesListViewModel::class.java -> MessagesListViewModel(app.graph.threadsRepository)
         StreamsViewModel::class.java -> StreamsViewModel(app.graph.streamsRepository, AttachmentUIMapper(AttachmentsUIDataMapper()))
         ClassInfoViewModel::class.java -> ClassInfoViewModel(app.graph.classInfoApi, app.graph.settings)
