@@ -7,13 +7,18 @@ import app.attachments2.AttachmentsRepository
 import app.di.core.Defaults
 import app.di.core.DefaultsProvider
 import app.di.network.LiveFeedsRepository
+import app.di.network.ServiceFactory
+import assignments.AssignmentsAPI
+import config.ApiConfig
+import database.DatabaseConfig
+import storage.MessageDao
+import util.CoroutineUtils
 import app.di.rooms.RoomsRepository
 import app.di.rooms.RoomsRepositoryProvider
 import app.documents.repository.DocumentsApi
 import app.documents.repository.DocumentsRepository
 import app.feeds.LiveFeedsApi
 import app.group.api.GroupService
-import app.provider.PreferenceStore
 import app.provider.SingletonProvider
 import app.cache.MessagesCache
 import app.data.DataRepository
@@ -73,10 +78,14 @@ class AppGraph(val app: App) {
         { retrofit.get().create(GroupService::class.java) }, { messageCache }, { UserSession(app) }, { 30_000L }
     ) as Provider<RoomsRepository>
 
-    // ServiceFactory's kind 0 builds the same once it compiles (it waits for the database types)
-    val liveFeedsRepository: Provider<LiveFeedsRepository> = Provider {
-        LiveFeedsRepository(retrofit.get().create(LiveFeedsApi::class.java), SingletonProvider.Holder.INSTANCE.get() as PreferenceStore)
-    }
+    @Suppress("UNCHECKED_CAST")
+    val liveFeedsRepository: Provider<LiveFeedsRepository> = ServiceFactory(
+        { retrofit.get().create(LiveFeedsApi::class.java) }, SingletonProvider.Holder.INSTANCE
+    ) as Provider<LiveFeedsRepository>
+
+    val assignmentsApi: AssignmentsAPI by lazy { ServiceFactory.create(ApiConfig(), retrofit).get() as AssignmentsAPI }
+
+    private val messageDao = ServiceFactory(DatabaseConfig(), { database }, 3)
 
     val feedRepository: FeedRepository by lazy { FeedRepository(liveFeedsRepository.get()) }
 
@@ -87,18 +96,18 @@ class AppGraph(val app: App) {
 
     val messagesThreadRepository: MessagesThreadRepository by lazy {
         ComponentFactory(
-            { retrofit.get().create(MessagesApi::class.java) }, { DataRepository(database.messageDao()) }, { MessagesCache() },
+            { retrofit.get().create(MessagesApi::class.java) }, { DataRepository(messageDao.get() as MessageDao) }, { MessagesCache() },
             { socketConfig }, { settings }, { TaskScheduler() }
         ).get() as MessagesThreadRepository
     }
 
     val classRepository: ClassRepository by lazy { ClassRepository(settings) }
-    // ServiceFactory's kind 2 builds the same once it compiles (it waits for the database types)
-    val threadsRepository by lazy { ThreadsRepository(retrofit.get().create(MessagesListApi::class.java), settings) }
+    val threadsRepository by lazy { ThreadsRepository(ServiceFactory(CoroutineUtils(), retrofit, 2).get() as MessagesListApi, settings) }
 
     val streamsRepository by lazy { StreamsRepository(retrofit.get().create(StreamsApi::class.java), settings) }
 
     val classInfoApi: ClassInfoApi by lazy { retrofit.get().create(ClassInfoApi::class.java) }
+
     val documentsRepository: DocumentsRepository by lazy { DocumentsRepository(retrofit.get().create(DocumentsApi::class.java)) }
 
     val formsRepository: FormsRepository by lazy { FormsRepository(retrofit.get().create(FormsApi::class.java)) }
