@@ -1,6 +1,7 @@
 package com.branelor.somervillenj
 
 import androidx.lifecycle.ViewModel
+import app.imageeditor.ImageEditorViewModel
 import androidx.lifecycle.ViewModelProvider
 import messagethread.MessageMapper
 import messagethread.MessagesThreadViewModel
@@ -18,6 +19,7 @@ class AppViewModelFactory(private val app: App) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+        ImageEditorViewModel::class.java -> ImageEditorViewModel()
         MessagesThreadViewModel::class.java -> with(app.graph) {
             MessagesThreadViewModel(
                 roomsInfoRepository, messagesThreadRepository, classRepository, attachmentsRepository,
