@@ -2,6 +2,9 @@ package com.branelor.rooms.message_thread.ui
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.settings.AppSettings
@@ -63,6 +66,12 @@ class ThreadTestSupport {
             Thread.sleep(30)
         }
     }
+
+    /** Whether a visible text of the activity's windows (the screen, a banner) is this. */
+    fun shows(text: String): Boolean = find(activity.window.decorView) { it is TextView && it.isShown && it.text.toString() == text } != null
+
+    fun find(view: View, match: (View) -> Boolean): View? =
+        if (match(view)) view else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
 
     fun shutdown() = server.shutdown()
 }
