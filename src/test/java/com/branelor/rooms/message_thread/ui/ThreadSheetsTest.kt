@@ -1,0 +1,133 @@
+package com.branelor.rooms.message_thread.ui
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.branelor.somervillenj.R
+import messagethread.AttachmentOptionsBottomSheet
+import messagethread.MessageFailedBottomSheet
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ThreadSheetsTest {
+    private val t = ThreadTestSupport()
+
+    @After
+    fun tearDown() = t.shutdown()
+
+    private lateinit var fragment: MessagesThreadFragment
+    private lateinit var list: RecyclerView
+
+    private fun openSeeded(flagged: Boolean = false) {
+        fragment = t.open(t.seededThread, flagged)
+        list = fragment.requireView().findViewById(R.id.messages_list)
+        t.await { list.adapter!!.itemCount == 4 }
+    }
+
+    private fun row(position: Int): View {
+        list.scrollToPosition(position)
+        t.await { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private inline fun <reified T> sheet(): T = t.current().childFragmentManager.fragments.filterIsInstance<T>().single()
+
+    /** J5: a received attachment's options: preview opens the viewer on it, download opens the file. */
+    @Test
+    fun attachmentOptionsPreviewAndDownload() {
+        openSeeded()
+        row(2).findViewById<RecyclerView>(R.id.replies_list).getChildAt(0).performClick()
+        t.idle()
+        val options = sheet<AttachmentOptionsBottomSheet>().requireView()
+        assertEquals(View.VISIBLE, options.findViewById<View>(R.id.btn_download_attachment).visibility)
+        options.findViewById<View>(R.id.btn_download_attachment).performClick()
+        t.idle()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(t.activity).nextStartedActivityForResult.intent.action)
+
+        row(2).findViewById<RecyclerView>(R.id.replies_list).getChildAt(0).performClick()
+        t.idle()
+        sheet<AttachmentOptionsBottomSheet>().requireView().findViewById<View>(R.id.btn_preview_attachment).performClick()
+        t.await { t.current() is com.branelor.attachments.AttachmentViewerFragment }
+        assertEquals("question.png", t.current().requireView().findViewById<TextView>(R.id.viewer_title).text.toString())
+    }
+
+    /** Option codes: 1 preview, 2 download, 3 report, 4 remove the flag; download shows for images, report for documents. */
+    @Test
+    fun optionCodes() {
+        openSeeded()
+        val codes = mutableListOf<Int>()
+        listOf(true to false, false to true).forEach { (image, flagged) ->
+            AttachmentOptionsBottomSheet().apply {
+                isImageAttachment = image
+                isFlagged = flagged
+                onOptionSelected = { codes += it }
+            }.show(fragment.childFragmentManager, "options")
+            t.idle()
+            val view = sheet<AttachmentOptionsBottomSheet>().requireView()
+            listOf(R.id.btn_preview_attachment, R.id.btn_download_attachment, R.id.btn_report_attachment, R.id.btn_remove_flag_attachment)
+                .map { view.findViewById<View>(it) }.filter { it.visibility == View.VISIBLE }.forEach { it.performClick() }
+            t.idle()
+        }
+        assertEquals(listOf(1, 2, 1, 3, 4), codes)
+    }
+
+    /** J6: a message the socket cannot take is failed with the banner; its sheet resends it once the socket is back. */
+    @Test
+    fun failedMessageIsResentFromItsSheet() {
+        openSeeded()
+        t.await { t.routes.subscriptions.isNotEmpty() }
+        // the socket breaks: its session's client socket is cancelled
+        val repository = fragment.getBaseViewModel().messagesThreadRepository
+        val session = repository.javaClass.getDeclaredField("sessions").apply { isAccessible = true }.get(repository).let { (it as Map<*, *>).values.single()!! }
+        (session.javaClass.getMethod("getListener").invoke(session) as app.socket.SocketListener).webSocket!!.cancel()
+        val view = fragment.requireView()
+        t.await { t.routes.subscriptions.isEmpty() }
+        view.findViewById<EditText>(R.id.sender_input).setText("lost")
+        view.findViewById<View>(R.id.sender_send).performClick()
+        t.await { t.shows("Your message could not be sent") && list.adapter!!.itemCount == 5 }
+        assertTrue(row(0).findViewById<View>(R.id.status_icon).isShown)
+        // the ping watchdog reconnects the silent socket
+        t.await(15_000) { t.routes.subscriptions.values.any { "thread-1" in it } }
+        row(0).findViewById<View>(R.id.message_bubble).performClick()
+        t.idle()
+        sheet<MessageFailedBottomSheet>().requireView().findViewById<View>(R.id.retry_button).performClick()
+        t.await { t.routes.messages["thread-1"]!!.last()["body"].asString == "lost" }
+        t.await { row(0).findViewById<TextView>(R.id.sender_label).text.toString() == "Sent" }
+        assertFalse(row(0).findViewById<View>(R.id.status_icon).isShown)
+    }
+
+    /** J7: a tap on a received bubble shows its time and action for 3 s; on a sent one its time. */
+    @Test
+    fun bubbleTapsShowTheTimeForThreeSeconds() {
+        openSeeded()
+        val received = row(0)
+        val sent = row(1)
+        received.findViewById<View>(R.id.message_bubble).performClick()
+        assertTrue(received.findViewById<View>(R.id.timestamp).isShown && received.findViewById<View>(R.id.btn_message_action).isShown)
+        sent.findViewById<View>(R.id.message_bubble).performClick()
+        assertTrue(sent.findViewById<View>(R.id.timestamp).isShown)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2_900))
+        assertTrue(received.findViewById<View>(R.id.timestamp).isShown)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertFalse(received.findViewById<View>(R.id.timestamp).isShown || received.findViewById<View>(R.id.btn_message_action).isShown)
+        assertFalse(sent.findViewById<View>(R.id.timestamp).isShown)
+    }
+
+    /** J9: a thread opened as flagged shows flag_message_succes once and no toolbar menu. */
+    @Test
+    fun flaggedThreadShowsTheBannerOnce() {
+        openSeeded(flagged = true)
+        assertTrue(t.shows("The message was flagged"))
+        assertEquals(0, fragment.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.size())
+    }
+}
