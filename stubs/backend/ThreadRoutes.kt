@@ -144,6 +144,7 @@ class ThreadRoutes : Routes {
         addProperty("messageId", seed["messageId"].asString); addProperty("threadId", threadId); addProperty("date", seed["date"].asString)
         add("sender", users[seed["senderUserId"].asString]!!.deepCopy())
         add("attachments", seed["attachments"] ?: JsonArray()); addProperty("body", seed["body"]?.asString.orEmpty()); addProperty("status", 3)
+        seed["flag"]?.let { add("flag", it) }
     }
 
     private fun now() = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.US)

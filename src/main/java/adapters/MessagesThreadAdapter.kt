@@ -117,6 +117,7 @@ class MessagesThreadAdapter(
                 val item = getItem(position)
                 item?.let {
                     holder.binding.message = it
+                    holder.binding.executePendingBindings()
 
                     // A missing resolutionType is passed as an empty string. The background is set
                     // to primaryWhite only when isUnresolved returns false. Otherwise the

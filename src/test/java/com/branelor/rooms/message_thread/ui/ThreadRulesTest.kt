@@ -1,0 +1,100 @@
+package com.branelor.rooms.message_thread.ui
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.view.View.MeasureSpec
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.branelor.rooms.message_thread.ui.header.ChatHeaderTextView
+import com.branelor.rooms.message_thread.ui.models.RecipientUI
+import com.branelor.rooms.message_thread.ui.models.ThreadUI
+import com.branelor.somervillenj.R
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.runBlocking
+import messagethread.FindChatThreadCollector
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import resource.Resource
+
+@RunWith(RobolectricTestRunner::class)
+class ThreadRulesTest {
+    private val t = ThreadTestSupport()
+
+    @After
+    fun tearDown() = t.shutdown()
+
+    private fun open(thread: ThreadUI, count: Int): RecyclerView {
+        val list = t.open(thread).requireView().findViewById<RecyclerView>(R.id.messages_list)
+        t.await { list.adapter!!.itemCount == count }
+        return list
+    }
+
+    private fun RecyclerView.row(position: Int): View {
+        scrollToPosition(position)
+        t.await { findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Sender details show on a row whose neighbour towards the newest has another sender; own messages are the sent type. */
+    @Test
+    fun senderGroupingAndViewTypes() {
+        val list = open(t.seededThread, 4)
+        val rows = (0..3).map { list.row(it) }
+        assertEquals(listOf(0, 1, 0, 0), (0..3).map { list.adapter!!.getItemViewType(it) })
+        assertEquals(View.VISIBLE, rows[2].findViewById<View>(R.id.avatar).visibility)
+        assertEquals(View.VISIBLE, rows[2].findViewById<View>(R.id.sender_name).visibility)
+        assertEquals(View.INVISIBLE, rows[3].findViewById<View>(R.id.avatar).visibility)
+        assertEquals(View.GONE, rows[3].findViewById<View>(R.id.sender_name).visibility)
+    }
+
+    /** A resolved flag gives the bubble the white background and its resolution text, and allows no action on a tap. */
+    @Test
+    fun resolvedFlagBackgroundAndNoAction() {
+        val row = open(ThreadUI("thread-2", emptyList()), 1).row(0)
+        val bubble = row.findViewById<View>(R.id.message_bubble)
+        assertEquals(Color.WHITE, (bubble.background as ColorDrawable).color)
+        assertEquals("Reported Message resolved on 2024-05-04", row.findViewById<TextView>(R.id.message_text).text.toString())
+        bubble.performClick()
+        assertFalse(row.findViewById<View>(R.id.timestamp).isShown)
+        // an unresolved message keeps the layout's bubble
+        assertFalse(open(t.seededThread, 4).row(0).findViewById<View>(R.id.message_bubble).background is ColorDrawable)
+    }
+
+    /** Finding a thread: error code 5 enters creating mode, another error shows the thread banner. */
+    @Test
+    fun errorCodeFiveCreatesOtherErrorsShowTheBanner() {
+        val vm = t.open(null).getBaseViewModel()
+        val collector = FindChatThreadCollector(vm.viewModelScope, vm)
+        runBlocking { collector.emit(Resource.Error(null, "not found", 5)) }
+        assertTrue(vm.creatingThreadFlow.value)
+        assertEquals("", vm.selectedThread.value!!.id)
+        runBlocking { collector.emit(Resource.Error(null, "server error", 4)) }
+        assertEquals(R.string.error_create_thread_banner_content, vm.pagingTrigger.value.peekContent())
+    }
+
+    /** J13: a header too long for its lines ends with "+N", N the names the ellipsis hides. */
+    @Test
+    fun headerCountsTheHiddenNames() {
+        val names = listOf("Alex Morgan", "Jamie Rivera", "Sam Chen", "Pat Okafor")
+        val header = ChatHeaderTextView(org.robolectric.RuntimeEnvironment.getApplication(), null).apply {
+            maxLines = 1
+            layoutParams = android.view.ViewGroup.LayoutParams(40, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
+            ellipsize = android.text.TextUtils.TruncateAt.END
+            thread = ThreadUI("t", names.map { RecipientUI(fullName = it) })
+            text = thread!!.threadName()
+        }
+        header.measure(MeasureSpec.makeMeasureSpec(40, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+        val shown = header.text.toString()
+        val kept = shown.substringBeforeLast(" +").trimEnd('\u2026')
+        assertTrue(kept.length < thread(names).length)
+        assertEquals("+${thread(names).substring(kept.length).split(",").size}", shown.substringAfterLast(' '))
+    }
+
+    private fun thread(names: List<String>) = names.joinToString(", ")
+}
