@@ -85,7 +85,7 @@ class ClassScreensTest {
 
         binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitUntil { host.navController.currentDestination?.id == R.id.messagesThreadFragment }
-        assertEquals("Ann Lee, Cy Dunn", threadArg()!!.threadName())
+        assertEquals("Alex Morgan, Jamie Rivera", threadArg()!!.threadName())
 
         host.navController.popBackStack()
         waitUntil { screen?.view != null }
@@ -96,9 +96,9 @@ class ClassScreensTest {
 
     @Test
     fun threadIdArgumentOpensThatThreadOnce() {
-        open("messagesListFragment", "th2")
+        open("messagesListFragment", "thread-2")
         waitUntil { host.navController.currentDestination?.id == R.id.messagesThreadFragment }
-        assertEquals("th2", threadArg()!!.id)
+        assertEquals("thread-2", threadArg()!!.id)
         host.navController.popBackStack()
         waitUntil { screen?.view != null && rows((screen!!.dataBinding as MessagesListBinding).recyclerView).size == 2 }
         assertEquals(R.id.messagesListFragment, host.navController.currentDestination?.id)
