@@ -11,23 +11,31 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.dialog.ActionDialog
 import app.events.EventClickListener
 import app.events.model.Event
 import app.events.ui.EventDetailsViewHolder
 import app.events.ui.EventSchedulerLayoutView
 import app.events.viewmodel.EventsViewModel
 import app.forms.ThreadTypeAdapter
+import app.input.MessageInputHelper
+import app.ui.listeners.GotItDialog
 import app.ui.listeners.SwipeRefreshListener
 import app.ui.listeners.observeNavigationResult
 import app.ui.listeners.showConfirmDialog
+import com.branelor.core_ui.HaveQuestionView
+import com.branelor.gallery.GalleryActivity
 import com.branelor.image_editor.ImageEditorActivity
 import com.branelor.somervillenj.R
 import com.google.android.gms.tasks.Tasks
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 import java.io.File
 import java.io.IOException
 import java.io.StringReader
@@ -41,7 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
-/** J25-J28: event actions, dialog and navigation handlers, the scroll and report handler, the thread parser. */
+/** J25-J28: event actions, dialog, view and navigation handlers, the scroll and report handler, the thread parser. */
 @RunWith(RobolectricTestRunner::class)
 class HandlersTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -78,6 +86,53 @@ class HandlersTest {
             assertFalse(dialog.isShowing)
         }
         assertEquals(listOf("decline true", "accept true"), seen)
+    }
+
+    @Test
+    fun dialogButtonsRunTheirActionBeforeTheDialogCloses() {
+        val activity = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
+        val seen = mutableListOf<Boolean>()
+        val gotIt = GotItDialog().apply { onGotItPressed = { seen += dialog!!.isShowing } }
+        val action = ActionDialog().apply { onAction = { seen += dialog!!.isShowing } }
+        for (dialog in listOf<DialogFragment>(gotIt, action)) {
+            dialog.show(activity.supportFragmentManager, null)
+            idle()
+            dialog.requireView().findViewById<View>(R.id.action_button).performClick()
+            idle()
+            assertNull(dialog.dialog)
+        }
+        assertEquals(listOf(true, true), seen)
+        activity.findViewById<View>(R.id.close_button).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun questionViewTogglesTheAskButtonWhichHandsOver() {
+        var asked = 0
+        val view = HaveQuestionView(context).apply { onAsk = { asked++ } }
+        val ask = view.findViewById<View>(R.id.ask_button)
+        view.findViewById<View>(R.id.question_container).performClick()
+        assertEquals(View.VISIBLE, ask.visibility)
+        ask.performClick()
+        assertEquals(1, asked)
+    }
+
+    @Test
+    fun inputIsSentAndClearedUnlessBlankWithNothingShown() {
+        val context = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
+        val layout = TextInputLayout(context).apply { addView(TextInputEditText(context)) }
+        val overlay = View(context).apply { visibility = View.GONE }
+        val send = View(context)
+        val sent = mutableListOf<String>()
+        MessageInputHelper(layout, overlay, View(context).apply { visibility = View.GONE }, send) { sent += it }
+        for (text in listOf("hello", "  ")) {
+            layout.editText!!.setText(text)
+            send.performClick()
+        }
+        overlay.visibility = View.VISIBLE
+        send.performClick()
+        assertEquals(listOf("hello", "  "), sent)
+        assertEquals("", layout.editText!!.text.toString())
     }
 
     @Test
