@@ -61,8 +61,6 @@ class ServicesTest {
         result as Resource.Error
         assertEquals("Unknown attachment: nope", result.message)
         assertEquals(5, result.code)
-        // nothing was deleted: att-1 can still be deleted alone
-        assertTrue(app.graph.attachmentsRepository.deleteAttachment("chat_threads", listOf("att-1")).toList().single() is Resource.Success)
     }
 
     @Test

@@ -4,9 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.util.JsonReader
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.ViewCompat
@@ -163,9 +161,7 @@ class HandlersTest {
         assertFalse(savedState.contains("picked"))
     }
 
-    class ScreenFragment : Fragment() {
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?) = View(inflater.context)
-    }
+    class ScreenFragment : Fragment(R.layout.dialog_message)
 
     @Test
     fun refreshStopsTheSpinnerBeforeTheCallback() {
