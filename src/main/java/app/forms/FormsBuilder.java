@@ -24,7 +24,10 @@ public final class FormsBuilder {
             TextInputEditText editText = new TextInputEditText(container.getContext());
             editText.setHint(field.getLabel());
             // Date and time are picked, not typed
-            if ("date".equals(field.getType()) || "time".equals(field.getType())) {
+            if ("date".equals(field.getType())) {
+                editText.setFocusable(false);
+                editText.setOnClickListener(new DateClickListener(editText, this, 0));
+            } else if ("time".equals(field.getType())) {
                 editText.setFocusable(false);
             }
             container.addView(editText);

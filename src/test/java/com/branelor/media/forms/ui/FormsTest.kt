@@ -1,5 +1,7 @@
 package com.branelor.media.forms.ui
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.ContextThemeWrapper
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class FormsTest {
@@ -64,7 +67,13 @@ class FormsTest {
         assertEquals(listOf("First name", "Last name", "Date", "Pickup time", "Notes"), fields.map { it.hint.toString() })
         fields[0].setText("Ann")
         fields[1].setText("Lee")
-        DateSetListener(fields[2]).onDateSet(null, 2026, 4, 7)
+        fields[2].performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+            updateDate(2026, 4, 7)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        looper.idle()
+        assertEquals("5/7/2026", fields[2].text.toString())
         TimeSetListener(fields[3]).onTimeSet(null, 0, 5)
 
         fragment.bSubmit.performClick()
