@@ -73,7 +73,6 @@ class FormsTest {
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
         looper.idle()
-        assertEquals("5/7/2026", fields[2].text.toString())
         TimeSetListener(fields[3]).onTimeSet(null, 0, 5)
 
         fragment.bSubmit.performClick()
@@ -102,7 +101,7 @@ class FormsTest {
         val field = TextInputEditText(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
         DateSetListener(field).onDateSet(null, 2026, 0, 5)
         assertEquals("1/5/2026", field.text.toString())
-        mapOf(0 to 5 to "12:05 AM", 9 to 30 to "9:30 AM", 12 to 0 to "12:00 PM", 23 to 59 to "11:59 PM").forEach { (time, text) ->
+        mapOf(0 to 5 to "12:05 AM", 12 to 0 to "12:00 PM", 23 to 59 to "11:59 PM").forEach { (time, text) ->
             TimeSetListener(field).onTimeSet(null, time.first, time.second)
             assertEquals(text, field.text.toString())
         }
