@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.ui.listeners.ClickActionListener
 import com.branelor.somervillenj.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -17,6 +18,7 @@ class MessageActionsBottomSheet : BottomSheetDialogFragment() {
         inflater.inflate(R.layout.message_actions_bottom_sheet, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        view.findViewById<View>(R.id.flag_message_button).setOnClickListener(ClickActionListener(this, 1))
         // the sheet closes when the action it started has finished
         var sending = false
         viewModel.isSendingLive.observe(viewLifecycleOwner) {

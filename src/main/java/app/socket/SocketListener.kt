@@ -28,13 +28,13 @@ class SocketListener(
     val url: String,
 ) : WebSocketListener() {
 
-    var webSocket: WebSocket? = socketOkHttpClient.newWebSocket(buildRequest(), this)
     val messages: Channel<SocketEvent> = Channel(10)
     val state: MutableStateFlow<SocketState> =
         MutableStateFlow(SocketState.CONNECTING)
     var pingJob: Job? = null
     val lastMessage: MutableStateFlow<SocketMessage?> =
         MutableStateFlow(null)
+    var webSocket: WebSocket? = socketOkHttpClient.newWebSocket(buildRequest(), this)
 
     /**
      * Setting CLOSED also ends the ping loop, which runs only while the state is OPEN.

@@ -28,9 +28,6 @@ class ThreadActionsTest {
     private fun recipientRow(list: RecyclerView, name: String) = (0 until list.childCount).map { list.getChildAt(it) }
         .first { it.findViewById<TextView>(R.id.full_name).text.toString() == name }
 
-    private fun requests() = generateSequence { t.server.server.takeRequest(10, java.util.concurrent.TimeUnit.MILLISECONDS) }
-        .map { it.requestLine }.toList()
-
     /** Picks the file in the system's document picker that the attach button opens, and waits for the upload. */
     private fun pick(fragment: MessagesThreadFragment, file: File) {
         fragment.requireView().findViewById<View>(R.id.sender_attach).performClick()
@@ -76,7 +73,7 @@ class ThreadActionsTest {
         val pending = view.findViewById<RecyclerView>(R.id.sender_attachments)
         t.await { pending.childCount == 1 }
         pending.getChildAt(0).findViewById<View>(R.id.remove_button).performClick()
-        t.await { requests().any { it.startsWith("DELETE /v1/chat_threads/attachments?attachment_ids=%5B${images[0].id}%5D") } }
+        t.await { t.requests().any { it.startsWith("DELETE /v1/chat_threads/attachments?attachment_ids=%5B${images[0].id}%5D") } }
         assertTrue(fragment.getBaseViewModel().imagesState.value!!.isEmpty())
     }
 

@@ -5,10 +5,13 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.TextView
+import app.network.Response
+import app.repository.MappingFunction
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.rooms.message_thread.ui.header.ChatHeaderTextView
 import com.branelor.rooms.message_thread.ui.models.RecipientUI
 import com.branelor.rooms.message_thread.ui.models.ThreadUI
+import com.branelor.somervillenj.App
 import com.branelor.somervillenj.R
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.runBlocking
@@ -76,6 +79,15 @@ class ThreadRulesTest {
         assertEquals("", vm.selectedThread.value!!.id)
         runBlocking { collector.emit(Resource.Error(null, "server error", 4)) }
         assertEquals(R.string.error_create_thread_banner_content, vm.pagingTrigger.value.peekContent())
+    }
+
+    /** J31: a network Response goes through the thread repository's mapper: its body, or the server's message with code 5 for a 404. */
+    @Test
+    fun mappingFunctionMapsAResponse() {
+        val function = MappingFunction((org.robolectric.RuntimeEnvironment.getApplication() as App).graph.messagesThreadRepository)
+        assertEquals("ok", (function.apply(Response(200, "ok", "")) as Resource.Success<*>).data)
+        val error = function.apply(Response<String>(404, null, "No thread")) as Resource.Error<*>
+        assertEquals("No thread" to 5, error.message to error.code)
     }
 
     /** J13: a header too long for its lines ends with "+N", N the names the ellipsis hides. */

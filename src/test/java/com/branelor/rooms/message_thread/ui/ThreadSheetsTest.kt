@@ -130,4 +130,26 @@ class ThreadSheetsTest {
         assertTrue(t.shows("The message was flagged"))
         assertEquals(0, fragment.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.size())
     }
+
+    /** J8, J9: the action under a received bubble flags the message (once while sending); flagged, it offers to remove the flag. */
+    @Test
+    fun flagsAndUnflagsAMessage() {
+        openSeeded()
+        fun action() = row(0).run {
+            findViewById<View>(R.id.message_bubble).performClick()
+            findViewById<TextView>(R.id.btn_message_action).apply { performClick() }
+        }
+        assertEquals("Report message", action().text.toString())
+        t.idle()
+        val flag = sheet<messagethread.MessageActionsBottomSheet>().requireView().findViewById<View>(R.id.flag_message_button)
+        flag.performClick()
+        t.idle()
+        flag.performClick()
+        t.await { t.current().childFragmentManager.fragments.isEmpty() && row(0).findViewById<TextView>(R.id.btn_message_action).text.toString() == "Remove flag?" }
+        assertEquals(1, t.requests().count { it.startsWith("POST /v1/messages/message-4/flag") })
+        action()
+        t.idle()
+        sheet<messagethread.FlagMessageDialog>().requireView().findViewById<View>(R.id.remove_flag_button).performClick()
+        t.await { t.routes.messages["thread-1"]!!.none { it.has("flag") } && row(0).findViewById<TextView>(R.id.btn_message_action).text.toString() == "Report message" }
+    }
 }

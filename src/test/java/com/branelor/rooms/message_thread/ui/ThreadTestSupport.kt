@@ -73,5 +73,8 @@ class ThreadTestSupport {
     fun find(view: View, match: (View) -> Boolean): View? =
         if (match(view)) view else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
 
+    /** The request lines the server has had since the last call. */
+    fun requests() = generateSequence { server.server.takeRequest(10, java.util.concurrent.TimeUnit.MILLISECONDS) }.map { it.requestLine }.toList()
+
     fun shutdown() = server.shutdown()
 }
