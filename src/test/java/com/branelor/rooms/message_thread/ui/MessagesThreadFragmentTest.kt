@@ -32,6 +32,7 @@ class MessagesThreadFragmentTest {
         assertEquals(0, list.adapter!!.getItemViewType(0))
         assertEquals(1, list.adapter!!.getItemViewType(1))
         assertEquals(View.VISIBLE, newest.findViewById<View>(R.id.avatar).visibility)
+        assertEquals("Alex Morgan, Jamie Rivera", fragment.requireView().findViewById<TextView>(R.id.header).text.toString())
     }
 
     /** J2: two messages go over the live socket, the second with a pending image; both are stored, listed and sent. */
