@@ -81,7 +81,7 @@ class ThreadSheetsTest {
         assertEquals(listOf(1, 2, 1, 3, 4), codes)
     }
 
-    /** J6: a message the socket cannot take is failed with the banner; its sheet resends it once the socket is back. */
+    /** J6: a message the socket cannot take is failed with the banner; its sheet deletes it, or resends it once the socket is back. */
     @Test
     fun failedMessageIsResentFromItsSheet() {
         openSeeded()
@@ -92,10 +92,17 @@ class ThreadSheetsTest {
         (session.javaClass.getMethod("getListener").invoke(session) as app.socket.SocketListener).webSocket!!.cancel()
         val view = fragment.requireView()
         t.await { t.routes.subscriptions.isEmpty() }
-        view.findViewById<EditText>(R.id.sender_input).setText("lost")
-        view.findViewById<View>(R.id.sender_send).performClick()
-        t.await { t.shows("Your message could not be sent") && list.adapter!!.itemCount == 5 }
+        listOf("lost", "gone").forEach {
+            view.findViewById<EditText>(R.id.sender_input).setText(it)
+            view.findViewById<View>(R.id.sender_send).performClick()
+            t.idle()
+        }
+        t.await { t.shows("Your message could not be sent") && list.adapter!!.itemCount == 6 }
         assertTrue(row(0).findViewById<View>(R.id.status_icon).isShown)
+        row(0).findViewById<View>(R.id.message_bubble).performClick()
+        t.idle()
+        sheet<MessageFailedBottomSheet>().requireView().findViewById<View>(R.id.delete_button).performClick()
+        t.await { list.adapter!!.itemCount == 5 }
         // the ping watchdog reconnects the silent socket
         t.await(15_000) { t.routes.subscriptions.values.any { "thread-1" in it } }
         row(0).findViewById<View>(R.id.message_bubble).performClick()
