@@ -86,10 +86,12 @@ class ThreadSheetsTest {
     fun failedMessageIsResentFromItsSheet() {
         openSeeded()
         t.await { t.routes.subscriptions.isNotEmpty() }
-        // the socket breaks: its session's client socket is cancelled
+        // the socket breaks after a ping: its session's client socket is cancelled
         val repository = fragment.getBaseViewModel().messagesThreadRepository
         val session = repository.javaClass.getDeclaredField("sessions").apply { isAccessible = true }.get(repository).let { (it as Map<*, *>).values.single()!! }
-        (session.javaClass.getMethod("getListener").invoke(session) as app.socket.SocketListener).webSocket!!.cancel()
+        val listener = session.javaClass.getMethod("getListener").invoke(session) as app.socket.SocketListener
+        t.await { listener.lastMessage.value != null }
+        listener.webSocket!!.cancel()
         val view = fragment.requireView()
         t.await { t.routes.subscriptions.isEmpty() }
         listOf("lost", "gone").forEach {
