@@ -38,11 +38,7 @@ class ThreadRulesTest {
         return list
     }
 
-    private fun RecyclerView.row(position: Int): View {
-        scrollToPosition(position)
-        t.await { findViewHolderForAdapterPosition(position) != null }
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
+    private fun RecyclerView.row(position: Int) = t.row(this, position)
 
     /** Sender details show on a row whose neighbour towards the newest has another sender; own messages are the sent type. */
     @Test

@@ -34,11 +34,7 @@ class ThreadSheetsTest {
         t.await { list.adapter!!.itemCount == 4 }
     }
 
-    private fun row(position: Int): View {
-        list.scrollToPosition(position)
-        t.await { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
+    private fun row(position: Int) = t.row(list, position)
 
     private inline fun <reified T> sheet(): T = t.current().childFragmentManager.fragments.filterIsInstance<T>().single()
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.settings.AppSettings
 import backend.BackendServer
 import backend.ThreadRoutes
@@ -65,6 +66,13 @@ class ThreadTestSupport {
             assertTrue("timed out", System.currentTimeMillis() < end)
             Thread.sleep(30)
         }
+    }
+
+    /** The row at position, scrolled into view. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        await { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** Whether a visible text of the activity's windows (the screen, a banner) is this. */
