@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import base.BaseRecyclerListAdapter
 import base.BaseViewHolder
-import clicklisteners.AttachmentClickListener
 import com.branelor.somervillenj.R
+import app.forms.TimeClickListener
 import app.rooms.binding.AttachmentItemBinding
 import attachments.AttachmentUI
 import listeners.AttachmentListener
@@ -35,7 +35,7 @@ class AttachmentsAdapter(@JvmField val listener: AttachmentListener) :
      * The holder keeps the listener so that click actions built from it can reach the listener.
      */
     class AttachmentViewHolder(
-        val binding: AttachmentItemBinding,
+        override val binding: AttachmentItemBinding,
         val listener: AttachmentListener
     ) : BaseViewHolder(binding) {
         companion object {
@@ -90,9 +90,10 @@ class AttachmentsAdapter(@JvmField val listener: AttachmentListener) :
             holder.binding.progressButton.reset()
 
             holder.binding.root.setOnClickListener(
-                AttachmentClickListener(
+                TimeClickListener(
+                    this,
                     it,
-                    holder
+                    1
                 )
             )
 

@@ -48,7 +48,7 @@ class MessagesThreadMembersViewModel(
             // Only success results replace the list, so other results leave the last list in
             // place.
             if (value is Resource.Success) {
-                val members = value.data
+                val members = value.data.orEmpty()
 
                 // The list is sorted by role rank, then name, and the current user is removed
                 // afterwards, so it never appears here.

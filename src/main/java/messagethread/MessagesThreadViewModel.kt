@@ -33,6 +33,7 @@ import listing.Listing
 import messagemodel.ThreadMembers
 import observers.ViewModelObserver
 import resource.Resource
+import report.ReportState
 import roomsinfo.RoomsInfoRepository
 import threadsource.ClearAction
 import threadsource.MessagesBoundaryCallback
@@ -298,6 +299,20 @@ class MessagesThreadViewModel(
         ExistingThread,
         SearchingRecipients
     }
+
+    /** The report screen's outcome: only Sent closes it. */
+    val reportResult = MutableLiveData<ResultState>()
+
+    fun sendReport(report: ReportState) {
+        viewModelScope.launch {
+            isSendingState.value = true
+            val result = messagesThreadRepository.reportMessage(report)
+            isSendingState.value = false
+            reportResult.value = if (result is Resource.Success) ResultState.Sent else ResultState.Error
+        }
+    }
+
+    enum class ResultState { Sent, Error }
 
     enum class ThreadActionState {
         Reset,

@@ -5,6 +5,9 @@ import dto.FlagDTO
 import dto.MessagesPage
 import dto.ThreadDTO
 import messagemodel.ThreadMembers
+import member.Member
+import report.ReportState
+import attachments.AttachmentUI
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -49,4 +52,17 @@ interface MessagesApi {
 
     @DELETE("v1/message_flags/{flagId}")
     suspend fun removeFlag(@Path("flagId") flagId: String): Response<Void>
+
+    @GET("v1/chat_threads/{threadId}/members")
+    suspend fun getThreadMembers(@Path("threadId") threadId: String): Response<List<Member>>
+
+    @GET("v1/chat_threads/{threadId}/attachments")
+    suspend fun getThreadAttachments(
+        @Path("threadId") threadId: String,
+        @Query("page") page: Int,
+        @Query("per_page") perPage: Int,
+    ): Response<List<AttachmentUI>>
+
+    @POST("v1/messages/{messageId}/reports")
+    suspend fun reportMessage(@Path("messageId") messageId: String, @Body report: ReportState): Response<Void>
 }

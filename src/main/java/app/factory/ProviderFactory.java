@@ -2,7 +2,7 @@ package app.factory;
 
 import javax.inject.Provider;
 
-import attachmentsource.AttachmentsDataSource;
+import datasource.AttachmentsDataSourceFactory;
 
 import local.LocalDataSource;
 
@@ -41,7 +41,7 @@ public final class ProviderFactory implements Provider {
             case 1:
                 return new LocalRepository((LocalDataSource) this.provider.get());
             default:
-                return new AttachmentsPagedList((AttachmentsDataSource) this.provider.get());
+                return new AttachmentsPagedList((AttachmentsDataSourceFactory) this.provider.get());
         }
     }
 }

@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import messagemodel.ThreadMembers
 import resource.Resource
+import report.ReportState
 import storage.MessageDao
 import user.CurrentUser
 
@@ -136,6 +137,15 @@ class MessagesThreadRepository(
         call { api.removeFlag(flagId) }.also {
             if (it is Resource.Success) withContext(scheduler.dispatcher) { messageDao.clearFlag(flagId) }
         }
+
+    suspend fun getThreadMembers(threadId: String) = call { api.getThreadMembers(threadId) }
+
+    /** copy() runs the constructor that parsing skipped, so that each fileName is the name. */
+    suspend fun getThreadAttachments(threadId: String, page: Int, perPage: Int) =
+        call { api.getThreadAttachments(threadId, page, perPage) }
+            .let { if (it is Resource.Success) Resource.Success(it.data?.map { a -> a.copy() }) else it }
+
+    suspend fun reportMessage(report: ReportState) = call { api.reportMessage(report.messageId, report) }
 
     private suspend fun store(messages: List<MessageDTO>) = withContext(scheduler.dispatcher) {
         messageDao.insert(messages.map {

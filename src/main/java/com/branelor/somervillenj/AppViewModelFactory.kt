@@ -5,6 +5,11 @@ import app.imageeditor.ImageEditorViewModel
 import androidx.lifecycle.ViewModelProvider
 import messagethread.MessageMapper
 import messagethread.MessagesThreadViewModel
+import messagethread.MessagesThreadMembersViewModel
+import messagethread.AttachmentsPagedList
+import datasource.AttachmentsDataSourceFactory
+import app.factory.ProviderFactory
+import javax.inject.Provider
 import threadsource.ThreadDataSource
 import attachments.AttachmentsUIDataMapper
 import classinfo.ClassInfoViewModel
@@ -26,6 +31,11 @@ class AppViewModelFactory(private val app: App) : ViewModelProvider.Factory {
                 MessageMapper(), ThreadDataSource(messagesThreadRepository)
             )
         }
+        MessagesThreadMembersViewModel::class.java -> with(app.graph) {
+            MessagesThreadMembersViewModel(roomsInfoRepository, messagesThreadRepository, MessageMapper())
+        }
+        AttachmentsPagedList::class.java ->
+            ProviderFactory.create(Provider { AttachmentsDataSourceFactory(app.graph.messagesThreadRepository) }).get()
         MessagesListViewModel::class.java -> MessagesListViewModel(app.graph.threadsRepository)
         StreamsViewModel::class.java -> StreamsViewModel(app.graph.streamsRepository, AttachmentUIMapper(AttachmentsUIDataMapper()))
         ClassInfoViewModel::class.java -> ClassInfoViewModel(app.graph.classInfoApi, app.graph.settings)

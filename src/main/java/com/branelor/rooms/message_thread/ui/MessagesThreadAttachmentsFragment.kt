@@ -61,7 +61,7 @@ class MessagesThreadAttachmentsFragment :
         launchAttachment(attachmentLauncher, attachment.url, attachment.mimeType)
     }
 
-    override fun onAttachmentSelected(attachment: AttachmentUI?) {}
+    override fun onAttachmentSelected(attachment: AttachmentUI) {}
 
     override fun onAttachmentUnselected(attachment: AttachmentUI?) {}
 

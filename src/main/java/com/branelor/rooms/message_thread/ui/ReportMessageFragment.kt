@@ -75,7 +75,7 @@ class ReportMessageFragment : BaseFragment<ReportMessageBinding>() {
             binding.submitButton.isEnabled = !isSending
         }
 
-        viewModel.resultStateLive.observe(viewLifecycleOwner) { newState ->
+        viewModel.reportResult.observe(viewLifecycleOwner) { newState ->
             when (newState) {
                 // Only a successful send closes the screen; every other state keeps the form open.
                 ResultState.Sent -> {
