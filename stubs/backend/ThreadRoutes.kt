@@ -134,7 +134,7 @@ class ThreadRoutes : Routes {
     private fun toThread(thread: JsonObject) =
         mapOf("id" to thread["id"].asString, "members" to memberIds(thread).mapNotNull { users[it] }.map(::toMember))
 
-    private fun toMember(user: JsonObject) = mapOf(
+    fun toMember(user: JsonObject) = mapOf(
         "id" to user["id"].asString, "userId" to user["userId"].asString, "role" to user["role"].asString,
         "fullName" to "${user["firstName"].asString} ${user["lastName"].asString}", "avatarUrl" to user["avatarUrl"].asString,
     )
