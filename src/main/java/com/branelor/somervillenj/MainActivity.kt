@@ -1,6 +1,7 @@
 package com.branelor.somervillenj
 
 import android.os.Bundle
+import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 
@@ -14,10 +15,14 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main_activity)
+        val navController = (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
         val screen = intent.getStringExtra(EXTRA_SCREEN)
         if (savedInstanceState == null && screen != null) {
-            val host = supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
-            host.navController.navigate(resources.getIdentifier(screen, "id", packageName), intent.extras)
+            navController.navigate(resources.getIdentifier(screen, "id", packageName), intent.extras)
+        }
+        // Back goes through the navigation graph: fragment 1.4 does not report its own pops to navigation 2.7
+        onBackPressedDispatcher.addCallback(this) {
+            if (!navController.popBackStack()) finish()
         }
     }
 

@@ -42,6 +42,12 @@ class StartTest {
         }
         assertEquals(R.id.messagesListFragment, host.navController.currentDestination!!.id)
         assertEquals(2, list.adapter!!.itemCount)
+
+        host.navController.navigate(R.id.classInfoFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.messagesListFragment, host.navController.currentDestination!!.id)
     }
 
     @Test
