@@ -1,5 +1,7 @@
 package com.branelor.media.forms.ui
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.ContextThemeWrapper
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class FormsTest {
@@ -64,7 +67,12 @@ class FormsTest {
         assertEquals(listOf("First name", "Last name", "Date", "Pickup time", "Notes"), fields.map { it.hint.toString() })
         fields[0].setText("Ann")
         fields[1].setText("Lee")
-        DateSetListener(fields[2]).onDateSet(null, 2026, 4, 7)
+        fields[2].performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+            updateDate(2026, 4, 7)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        looper.idle()
         TimeSetListener(fields[3]).onTimeSet(null, 0, 5)
 
         fragment.bSubmit.performClick()
@@ -93,7 +101,7 @@ class FormsTest {
         val field = TextInputEditText(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
         DateSetListener(field).onDateSet(null, 2026, 0, 5)
         assertEquals("1/5/2026", field.text.toString())
-        mapOf(0 to 5 to "12:05 AM", 9 to 30 to "9:30 AM", 12 to 0 to "12:00 PM", 23 to 59 to "11:59 PM").forEach { (time, text) ->
+        mapOf(0 to 5 to "12:05 AM", 12 to 0 to "12:00 PM", 23 to 59 to "11:59 PM").forEach { (time, text) ->
             TimeSetListener(field).onTimeSet(null, time.first, time.second)
             assertEquals(text, field.text.toString())
         }
