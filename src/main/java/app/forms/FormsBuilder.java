@@ -29,6 +29,7 @@ public final class FormsBuilder {
                 editText.setOnClickListener(new DateClickListener(editText, this, 0));
             } else if ("time".equals(field.getType())) {
                 editText.setFocusable(false);
+                editText.setOnClickListener(new TimeClickListener(editText, this, 0));
             }
             container.addView(editText);
             results.add(new FormResult(field.getProperty(), editText));
