@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -404,6 +405,16 @@ class MessagesThreadFragment :
         viewModel.documentsLive.observe(viewLifecycleOwner) {}
 
         viewModel.isUploadingImageLive.observe(viewLifecycleOwner) {}
+
+        viewModel.reportMessageEvent.observe(viewLifecycleOwner, EventObserver {
+            findNavController().navigate(R.id.reportMessageFragment, bundleOf("message" to it))
+        })
+
+        binding.toolbar.inflateMenu(R.menu.thread_side)
+        binding.toolbar.setOnMenuItemClickListener { item ->
+            viewModel.selectedThread.value?.let { findNavController().navigate(item.itemId, bundleOf("threadId" to it.id)) }
+            true
+        }
 
         // Shown once for a flagged thread. The toolbar menu is cleared, and the view model is told
         // to reset its action state.

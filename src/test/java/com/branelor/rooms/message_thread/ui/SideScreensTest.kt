@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import backend.SideRoutes
 import com.branelor.rooms.message_thread.ui.models.MessageUI
+import com.branelor.rooms.message_thread.ui.models.ThreadUI
 import com.branelor.somervillenj.MainActivity
 import com.branelor.somervillenj.R
 import messagethread.MessagesThreadViewModel.ResultState
@@ -83,7 +84,9 @@ class SideScreensTest {
 
     @Test
     fun membersAreStaffThenStudentsThenOthersByNameWithoutTheCurrentUser() {
-        val f = open<MessagesThreadMembersFragment>("messagesThreadMembersFragment", "threadId" to "thread-2")
+        t.open(ThreadUI("thread-2", emptyList())).binding.toolbar.menu.performIdentifierAction(R.id.messagesThreadMembersFragment, 0)
+        t.idle()
+        val f = t.current() as MessagesThreadMembersFragment
         t.await { f.getMembersViewModel().members.value!!.isNotEmpty() }
         assertEquals(listOf("Pat Okafor", "Jamie Rivera", "Robin Castellanos", "Sam Chen", "Dana Brooks"),
             f.getMembersViewModel().members.value!!.map { it.fullName })
