@@ -227,6 +227,12 @@ class MessagesThreadViewModel(
 
     fun selectThread(thread: ThreadUI) = selectThread(this, thread)
 
+    /** A thread known only by its id gets its members (the header's names) from the server. */
+    fun loadThreadMembers(thread: ThreadUI) = viewModelScope.launch {
+        (messagesThreadRepository.getThreadMembers(thread.id) as? Resource.Success)?.data
+            ?.let { selectedThread.value = thread.copy(members = it.map(mapper::toRecipient)) }
+    }
+
     override fun onCleared() {
         // With no thread id set, closeThread receives an empty string.
         messagesThreadRepository.closeThread(threadId.value ?: "")

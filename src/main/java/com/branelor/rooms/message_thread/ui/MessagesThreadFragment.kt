@@ -308,6 +308,7 @@ class MessagesThreadFragment :
             viewModel.threadIdState.value = it.id
             viewModel.selectedThread.value = it
             viewModel.messagesThreadRepository.join(it.id, viewModel.currentUser)
+            if (it.members.isEmpty()) viewModel.loadThreadMembers(it)
         }
     }
 

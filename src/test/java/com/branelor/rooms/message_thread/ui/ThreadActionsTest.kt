@@ -74,7 +74,7 @@ class ThreadActionsTest {
         t.await { pending.childCount == 1 }
         pending.getChildAt(0).findViewById<View>(R.id.remove_button).performClick()
         t.await { t.requests().any { it.startsWith("DELETE /v1/chat_threads/attachments?attachment_ids=%5B${images[0].id}%5D") } }
-        assertTrue(fragment.getBaseViewModel().imagesState.value!!.isEmpty())
+        t.await { fragment.getBaseViewModel().imagesState.value!!.isEmpty() }
     }
 
     /** J4: the 11th image is refused with chat_max_images. */

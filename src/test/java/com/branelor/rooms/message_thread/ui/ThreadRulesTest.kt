@@ -56,6 +56,8 @@ class ThreadRulesTest {
     @Test
     fun resolvedFlagBackgroundAndNoAction() {
         val row = open(ThreadUI("thread-2", emptyList()), 1).row(0)
+        // known only by its id, the thread gets its members for the header
+        t.await { t.current().requireView().findViewById<ChatHeaderTextView>(R.id.header).thread?.members?.size == 6 }
         val bubble = row.findViewById<View>(R.id.message_bubble)
         assertEquals(Color.WHITE, (bubble.background as ColorDrawable).color)
         assertEquals("Reported Message resolved on 2024-05-04", row.findViewById<TextView>(R.id.message_text).text.toString())
