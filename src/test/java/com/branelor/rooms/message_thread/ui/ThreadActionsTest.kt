@@ -11,7 +11,6 @@ import attachments.AttachmentUI
 import com.branelor.somervillenj.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,7 +34,7 @@ class ThreadActionsTest {
         val picker = shadowOf(t.activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
         shadowOf(t.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        t.await { t.activity.supportFragmentManager.findFragmentByTag("MediaPickerDialog") == null }
+        t.await { fragment.parentFragmentManager.findFragmentByTag("MediaPickerDialog") == null }
     }
 
     /** J3: picking a recipient finds their thread; a new set of recipients (error code 5) makes one with the first message. */
@@ -74,7 +73,7 @@ class ThreadActionsTest {
         t.await { pending.childCount == 1 }
         pending.getChildAt(0).findViewById<View>(R.id.remove_button).performClick()
         t.await { t.requests().any { it.startsWith("DELETE /v1/chat_threads/attachments?attachment_ids=%5B${images[0].id}%5D") } }
-        t.await { fragment.getBaseViewModel().imagesState.value!!.isEmpty() }
+        assertEquals(0, fragment.getBaseViewModel().imagesState.value!!.size)
     }
 
     /** J4: the 11th image is refused with chat_max_images. */
