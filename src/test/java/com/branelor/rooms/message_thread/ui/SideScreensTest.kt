@@ -93,15 +93,15 @@ class SideScreensTest {
     }
 
     private fun holder(f: MessagesThreadAttachmentsFragment, position: Int): AttachmentsAdapter.AttachmentViewHolder {
-        t.await { f.binding.messagesThreadAttachments.childCount == 2 }
+        t.await { f.binding.messagesThreadAttachments.childCount == 3 }
         return f.binding.messagesThreadAttachments.findViewHolderForAdapterPosition(position) as AttachmentsAdapter.AttachmentViewHolder
     }
 
     @Test
     fun attachmentsWithoutRemovedOnesAndADownloadIntoTheAppFiles() {
         val f = open<MessagesThreadAttachmentsFragment>("messagesThreadAttachmentsFragment", "threadId" to "thread-1")
-        val button = holder(f, 0).binding.progressButton
-        assertEquals(listOf("worksheet.pdf", "lost-file.pdf"), f.attachmentsAdapter.currentList!!.map { it.name })
+        val button = holder(f, 1).binding.progressButton
+        assertEquals(listOf("question.png", "worksheet.pdf", "lost-file.pdf"), f.attachmentsAdapter.currentList!!.map { it.name })
         button.performClick()
         t.await { "Download successful" in texts(t.activity.window.decorView) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -112,10 +112,10 @@ class SideScreensTest {
     @Test
     fun aFailedDownloadShowsTheErrorAndItsRowResetsAfterTheErrorIcon() {
         val f = open<MessagesThreadAttachmentsFragment>("messagesThreadAttachmentsFragment", "threadId" to "thread-1")
-        val holder = holder(f, 1)
+        val holder = holder(f, 2)
         holder.binding.progressButton.performClick()
         t.await { f.getString(R.string.error_message) in texts(t.activity.window.decorView) }
-        f.attachmentsAdapter.onBindViewHolder(holder, 1, mutableListOf(2))
+        f.attachmentsAdapter.onBindViewHolder(holder, 2, mutableListOf(2))
         assertNull(holder.binding.progressButton.background)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertNotNull(holder.binding.progressButton.background)
