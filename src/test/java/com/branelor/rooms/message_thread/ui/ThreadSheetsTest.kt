@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.branelor.rooms.message_thread.ui.models.ThreadUI
 import com.branelor.somervillenj.R
 import messagethread.AttachmentOptionsBottomSheet
 import messagethread.MessageFailedBottomSheet
@@ -29,10 +28,10 @@ class ThreadSheetsTest {
     private lateinit var fragment: MessagesThreadFragment
     private lateinit var list: RecyclerView
 
-    private fun openSeeded(flagged: Boolean = false, thread: ThreadUI = t.seededThread, count: Int = 4) {
-        fragment = t.open(thread, flagged)
+    private fun openSeeded(flagged: Boolean = false) {
+        fragment = t.open(t.seededThread, flagged)
         list = fragment.requireView().findViewById(R.id.messages_list)
-        t.await { list.adapter!!.itemCount == count }
+        t.await { list.adapter!!.itemCount == 4 }
     }
 
     private fun row(position: Int) = t.row(list, position)
@@ -42,8 +41,8 @@ class ThreadSheetsTest {
     /** J5: a received attachment's options: preview opens the viewer on it, download opens the file. */
     @Test
     fun attachmentOptionsPreviewAndDownload() {
-        openSeeded(thread = ThreadUI("thread-2", emptyList()), count = 1)
-        row(0).findViewById<RecyclerView>(R.id.replies_list).getChildAt(0).performClick()
+        openSeeded()
+        row(2).findViewById<RecyclerView>(R.id.replies_list).getChildAt(0).performClick()
         t.idle()
         val options = sheet<AttachmentOptionsBottomSheet>().requireView()
         assertEquals(View.VISIBLE, options.findViewById<View>(R.id.btn_download_attachment).visibility)
@@ -51,7 +50,7 @@ class ThreadSheetsTest {
         t.idle()
         assertEquals(Intent.ACTION_VIEW, shadowOf(t.activity).nextStartedActivityForResult.intent.action)
 
-        row(0).findViewById<RecyclerView>(R.id.replies_list).getChildAt(0).performClick()
+        row(2).findViewById<RecyclerView>(R.id.replies_list).getChildAt(0).performClick()
         t.idle()
         sheet<AttachmentOptionsBottomSheet>().requireView().findViewById<View>(R.id.btn_preview_attachment).performClick()
         t.await { t.current() is com.branelor.attachments.AttachmentViewerFragment }
