@@ -2,7 +2,7 @@ package app.attachments;
 
 import android.view.View;
 
-import c1.h0_2;
+import androidx.navigation.Navigation;
 
 import com.branelor.attachments.AttachmentViewerFragment;
 
@@ -31,11 +31,10 @@ public final class AttachmentClickListener implements View.OnClickListener {
         int i = this.position;
         Intrinsics.checkNotNullParameter(attachmentsFragment, "this$0");
         Intrinsics.checkNotNullParameter(list, "$attachments");
-        AttachmentViewerFragment.Companion companion = AttachmentViewerFragment.companion;
-        // binding.root is read when the tap arrives, so the fragment's binding must still be set
-        // at that point.
-        View view2 = attachmentsFragment.binding.root;
-        Intrinsics.checkNotNullExpressionValue(view2, "binding.root");
-        companion.show(h0_2.d(view2), list, i);
+        AttachmentViewerFragment.Companion companion = AttachmentViewerFragment.Companion;
+        // The view is read when the tap arrives, so the fragment must still have it at that point.
+        View view2 = attachmentsFragment.requireView();
+        Intrinsics.checkNotNullExpressionValue(view2, "requireView()");
+        companion.show(Navigation.findNavController(view2), list, i);
     }
 }

@@ -2,6 +2,8 @@ package com.branelor.rooms.message_thread.ui
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import attachments.AttachmentUI
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -55,6 +57,14 @@ class ThreadSheetsTest {
         sheet<AttachmentOptionsBottomSheet>().requireView().findViewById<View>(R.id.btn_preview_attachment).performClick()
         t.await { t.current() is com.branelor.attachments.AttachmentViewerFragment }
         assertEquals("question.png", t.current().requireView().findViewById<TextView>(R.id.viewer_title).text.toString())
+    }
+
+    /** J5: a tap in an attachments list opens the viewer on the list at that attachment. */
+    @Test
+    fun attachmentsListOpensTheViewerAtTheTappedOne() {
+        val list = t.start("attachmentsFragment", Intent().putExtra("attachments", arrayOf(AttachmentUI(name = "a.pdf"), AttachmentUI(name = "b.png"))))
+        (list.requireView() as ViewGroup).getChildAt(1).performClick()
+        t.await { t.current() is com.branelor.attachments.AttachmentViewerFragment && t.shows("b.png") }
     }
 
     /** Option codes: 1 preview, 2 download, 3 report, 4 remove the flag; download shows for images, report for documents. */

@@ -37,14 +37,17 @@ class ThreadTestSupport {
         listOf(RecipientUI("member-1", "user-1", "Alex Morgan"), RecipientUI("member-2", "user-2", "Jamie Rivera"))
     )
 
-    fun open(thread: ThreadUI?, flagged: Boolean = false): MessagesThreadFragment {
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-            .putExtra(MainActivity.EXTRA_SCREEN, "messagesThreadFragment")
-            .putExtra("flagged", flagged)
-        if (thread != null) intent.putExtra("thread", thread)
+    fun open(thread: ThreadUI?, flagged: Boolean = false): MessagesThreadFragment =
+        start("messagesThreadFragment", Intent().putExtra("flagged", flagged).apply { if (thread != null) putExtra("thread", thread) })
+            as MessagesThreadFragment
+
+    /** Opens the screen through MainActivity with the extras as its arguments. */
+    fun start(screen: String, extras: Intent): Fragment {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtras(extras)
+            .putExtra(MainActivity.EXTRA_SCREEN, screen)
         activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle()
-        return current() as MessagesThreadFragment
+        return current()
     }
 
     fun current(): Fragment {
