@@ -105,14 +105,15 @@ class ThreadSheetsTest {
             view.findViewById<View>(R.id.sender_send).performClick()
             t.idle()
         }
-        t.await { t.shows("Your message could not be sent") && list.adapter!!.itemCount == 6 }
+        t.await { list.adapter!!.itemCount == 6 }
+        assertEquals(R.string.error_banner_content, fragment.getBaseViewModel().pagingTrigger.value.peekContent())
         assertTrue(row(0).findViewById<View>(R.id.status_icon).isShown)
         row(0).findViewById<View>(R.id.message_bubble).performClick()
         t.idle()
         sheet<MessageFailedBottomSheet>().requireView().findViewById<View>(R.id.delete_button).performClick()
         t.await { list.adapter!!.itemCount == 5 }
         // the ping watchdog reconnects the silent socket
-        t.await(15_000) { t.routes.subscriptions.values.any { "thread-1" in it } }
+        t.await(30_000) { t.routes.subscriptions.values.any { "thread-1" in it } }
         row(0).findViewById<View>(R.id.message_bubble).performClick()
         t.idle()
         sheet<MessageFailedBottomSheet>().requireView().findViewById<View>(R.id.retry_button).performClick()

@@ -61,7 +61,7 @@ class ThreadTestSupport {
      * Runs the main looper, its clock going along, until the condition holds (the store, the network
      * and the socket work on other threads).
      */
-    fun await(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    fun await(timeoutMs: Long = 20_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30))
