@@ -2,18 +2,18 @@ package classinfobinding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import app.rooms.binding.StaticBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import classinfo.ClassInfoViewModel;
 
 /** The class info screen's binding: the teachers list and the view model variable. */
-public abstract class ClassInfoFragmentBinding extends ViewDataBinding {
+public abstract class ClassInfoFragmentBinding extends StaticBinding {
     public final RecyclerView fragmentTabView;
     protected ClassInfoViewModel mViewModel;
 
     protected ClassInfoFragmentBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView fragmentTabView) {
-        super(bindingComponent, root, localFieldCount);
+        super(bindingComponent, root);
         this.fragmentTabView = fragmentTabView;
     }
 

@@ -13,7 +13,6 @@ import classinfo.ClassInfoViewModel;
 /** class_info_fragment as the module's mapper makes it. Binds no expressions: the view model is only held. */
 public class ClassInfoFragmentBinding2 extends ClassInfoFragmentBinding {
     public static final SparseIntArray viewIdsMap = new SparseIntArray();
-    public long dirtyFlags = -1;
 
     static {
         viewIdsMap.put(R.id.fragment_tab_view, 1);
@@ -27,38 +26,10 @@ public class ClassInfoFragmentBinding2 extends ClassInfoFragmentBinding {
         super(bindingComponent, view, 0, (RecyclerView) bindings[1]);
         ((View) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        invalidateAll();
     }
 
     @Override
     public void setViewModel(ClassInfoViewModel viewModel) {
         this.mViewModel = viewModel;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            this.dirtyFlags = 1;
-        }
-        requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            this.dirtyFlags = 0;
-        }
     }
 }

@@ -3,13 +3,13 @@ package messagesbinding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import app.rooms.binding.StaticBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import messages.MessagesListViewModel;
 
 /** The messages list screen's binding: the list, the add button, the empty view and its text. */
-public abstract class MessagesListBinding extends ViewDataBinding {
+public abstract class MessagesListBinding extends StaticBinding {
     public final RecyclerView recyclerView;
     public final View addButton;
     public final TextView emptyViewTextView;
@@ -18,7 +18,7 @@ public abstract class MessagesListBinding extends ViewDataBinding {
 
     protected MessagesListBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView recyclerView,
             View addButton, TextView emptyViewTextView, EmptyViewBinding emptyViewLayout) {
-        super(bindingComponent, root, localFieldCount);
+        super(bindingComponent, root);
         this.recyclerView = recyclerView;
         this.addButton = addButton;
         this.emptyViewTextView = emptyViewTextView;

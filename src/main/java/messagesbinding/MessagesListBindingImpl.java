@@ -14,7 +14,6 @@ import messages.MessagesListViewModel;
 /** Binds no expressions: the view model is only held. */
 public class MessagesListBindingImpl extends MessagesListBinding {
     public static final SparseIntArray viewIdsMap = new SparseIntArray();
-    public long dirtyFlags = -1;
 
     static {
         viewIdsMap.put(R.id.recycler_view, 1);
@@ -32,38 +31,10 @@ public class MessagesListBindingImpl extends MessagesListBinding {
                 new EmptyViewBinding((View) bindings[4]));
         ((View) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        invalidateAll();
     }
 
     @Override
     public void setViewModel(MessagesListViewModel viewModel) {
         this.mViewModel = viewModel;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            this.dirtyFlags = 1;
-        }
-        requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            this.dirtyFlags = 0;
-        }
     }
 }

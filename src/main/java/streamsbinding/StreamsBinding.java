@@ -2,7 +2,7 @@ package streamsbinding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import app.rooms.binding.StaticBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -10,13 +10,13 @@ import com.google.android.material.tabs.TabLayout;
 import streams.StreamsViewModel;
 
 /** The stream screen's binding: its tabs and list, and the view model variable. */
-public abstract class StreamsBinding extends ViewDataBinding {
+public abstract class StreamsBinding extends StaticBinding {
     public final RecyclerView recyclerView;
     public final TabLayout tabLayout;
     protected StreamsViewModel mViewModel;
 
     protected StreamsBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView recyclerView, TabLayout tabLayout) {
-        super(bindingComponent, root, localFieldCount);
+        super(bindingComponent, root);
         this.recyclerView = recyclerView;
         this.tabLayout = tabLayout;
     }

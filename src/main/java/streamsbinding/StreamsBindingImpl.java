@@ -14,7 +14,6 @@ import streams.StreamsViewModel;
 /** Binds no expressions: the view model is only held. */
 public class StreamsBindingImpl extends StreamsBinding {
     public static final SparseIntArray viewIdsMap = new SparseIntArray();
-    public long dirtyFlags = -1;
 
     static {
         viewIdsMap.put(R.id.tab_layout, 1);
@@ -29,38 +28,10 @@ public class StreamsBindingImpl extends StreamsBinding {
         super(bindingComponent, view, 0, (RecyclerView) bindings[2], (TabLayout) bindings[1]);
         ((View) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        invalidateAll();
     }
 
     @Override
     public void setViewModel(StreamsViewModel viewModel) {
         this.mViewModel = viewModel;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            this.dirtyFlags = 1;
-        }
-        requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            this.dirtyFlags = 0;
-        }
     }
 }
