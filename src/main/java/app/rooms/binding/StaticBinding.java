@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-/** The binding of a layout without variables: its views only, nothing to rebind. */
+/** The binding of a layout that binds no expression: its views (and any variable it only holds), nothing to rebind. */
 public abstract class StaticBinding extends ViewDataBinding {
 
     protected StaticBinding(Object bindingComponent, View root) {
