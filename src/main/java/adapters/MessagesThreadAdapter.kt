@@ -134,10 +134,11 @@ class MessagesThreadAdapter(
                     holder.binding.timestamp.visibility = View.GONE
                     holder.binding.btnMessageAction.visibility = View.GONE
 
-                    // Sender details are only shown on the first of consecutive messages by the same sender
-                    if (holder.bindingAdapterPosition >= 1) {
+                    // Sender details are only shown on the first of consecutive messages by the same sender.
+                    // The list is reversed: the previous (older) message is at the next position.
+                    if (holder.bindingAdapterPosition < itemCount - 1) {
                         val previousElementPosition =
-                            holder.bindingAdapterPosition - 1
+                            holder.bindingAdapterPosition + 1
 
                         val finalPosition = if (previousElementPosition < 0) {
                             0
@@ -160,7 +161,7 @@ class MessagesThreadAdapter(
                             holder.binding.roleText.visibility = View.GONE
                         }
                     } else {
-                        // The first row has no predecessor, so the avatar is always shown.
+                        // The oldest row has no predecessor, so the avatar is always shown.
                         holder.binding.attachmentIcon.visibility = View.VISIBLE
                     }
 

@@ -18,7 +18,7 @@ data class MessageDTO(
 data class AttachmentDTO(val id: String, val name: String, val url: String, val mimeType: String)
 
 /** A message's flag: its id, state and, once resolved, when and how. */
-data class FlagDTO(val id: String, val status: String = "", val resolvedAt: String = "", val resolutionType: String = "")
+data class FlagDTO(val id: String, val status: String = "", val resolvedAt: String? = null, val resolutionType: String? = null)
 
 /** One page of a thread's messages, newest first, and the token of the next (older) page. */
 data class MessagesPage(val messages: List<MessageDTO>, val nextPageToken: String?)

@@ -47,7 +47,7 @@ class MessageMapper {
         isFlagged = flagId != null,
         flagId = flagId.orEmpty(),
         flagDetails = message.flag?.takeIf { it.id == flagId }
-            ?.let { FlagDetailsModel(it.status, it.id, resolvedAt = it.resolvedAt, resolutionType = it.resolutionType) }
+            ?.let { FlagDetailsModel(it.status, it.id, resolvedAt = it.resolvedAt.orEmpty(), resolutionType = it.resolutionType.orEmpty()) }
             ?: FlagDetailsModel(messageFlagId = flagId.orEmpty()),
     )
 

@@ -20,8 +20,9 @@ class MainActivity : AppCompatActivity() {
         if (savedInstanceState == null && screen != null) {
             navController.navigate(resources.getIdentifier(screen, "id", packageName), intent.extras)
         }
-        // Back goes through the navigation graph: fragment 1.4 does not report its own pops to navigation 2.7
-        onBackPressedDispatcher.addCallback(this) {
+        // Back goes through the navigation graph: fragment 1.4 does not report its own pops to navigation 2.7.
+        // Added without an owner, now, so that the screens' own callbacks (added later) come first.
+        onBackPressedDispatcher.addCallback {
             if (!navController.popBackStack()) finish()
         }
     }

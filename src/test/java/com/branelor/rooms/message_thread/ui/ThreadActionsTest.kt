@@ -8,9 +8,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import attachments.AttachmentUI
+import messagethread.MessagesThreadViewModel
 import com.branelor.somervillenj.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +46,12 @@ class ThreadActionsTest {
         val view = fragment.requireView()
         val recipients = view.findViewById<RecyclerView>(R.id.recipients_list)
         t.await { recipients.childCount == 4 }
+        // Back with the recipients field focused leaves the field and starts the thread, not the screen
+        view.findViewById<View>(R.id.recipients_input).requestFocus()
+        t.activity.onBackPressedDispatcher.onBackPressed()
+        t.idle()
+        assertSame(fragment, t.current())
+        assertEquals(MessagesThreadViewModel.ThreadMode.CreatingThread, fragment.getBaseViewModel().threadMode.value)
         recipientRow(recipients, "Jamie Rivera").performClick()
         val messages = view.findViewById<RecyclerView>(R.id.messages_list)
         t.await { messages.adapter!!.itemCount == 4 }

@@ -40,16 +40,18 @@ class ThreadRulesTest {
 
     private fun RecyclerView.row(position: Int) = t.row(this, position)
 
-    /** Sender details show on a row whose neighbour towards the newest has another sender; own messages are the sent type. */
+    /** Sender details show on the first (oldest) row of a sender's run; own messages are the sent type. */
     @Test
     fun senderGroupingAndViewTypes() {
         val list = open(t.seededThread, 4)
         val rows = (0..3).map { list.row(it) }
         assertEquals(listOf(0, 1, 0, 0), (0..3).map { list.adapter!!.getItemViewType(it) })
-        assertEquals(View.VISIBLE, rows[2].findViewById<View>(R.id.avatar).visibility)
-        assertEquals(View.VISIBLE, rows[2].findViewById<View>(R.id.sender_name).visibility)
-        assertEquals(View.INVISIBLE, rows[3].findViewById<View>(R.id.avatar).visibility)
-        assertEquals(View.GONE, rows[3].findViewById<View>(R.id.sender_name).visibility)
+        for (i in listOf(0, 3)) {
+            assertEquals(View.VISIBLE, rows[i].findViewById<View>(R.id.avatar).visibility)
+            assertEquals(View.VISIBLE, rows[i].findViewById<View>(R.id.sender_name).visibility)
+        }
+        assertEquals(View.INVISIBLE, rows[2].findViewById<View>(R.id.avatar).visibility)
+        assertEquals(View.GONE, rows[2].findViewById<View>(R.id.sender_name).visibility)
     }
 
     /** A resolved flag gives the bubble the white background and its resolution text, and allows no action on a tap. */

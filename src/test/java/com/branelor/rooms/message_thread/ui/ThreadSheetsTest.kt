@@ -147,7 +147,7 @@ class ThreadSheetsTest {
         assertEquals(0, fragment.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.size())
     }
 
-    /** J8, J9: the action under a received bubble flags the message (once while sending); flagged, it offers to remove the flag. */
+    /** J8, J9: the action under a received bubble flags the message (once while sending); flagged, also when reopened, it offers to remove the flag. */
     @Test
     fun flagsAndUnflagsAMessage() {
         openSeeded()
@@ -163,7 +163,13 @@ class ThreadSheetsTest {
         flag.performClick()
         t.await { t.current().childFragmentManager.fragments.isEmpty() && row(0).findViewById<TextView>(R.id.btn_message_action).text.toString() == "Remove flag?" }
         assertEquals(1, t.requests().count { it.startsWith("POST /v1/messages/message-4/flag") })
-        action()
+        // reopened after a restart (page tokens are kept in memory only; the store stays), the thread
+        // is refilled from the server and shows every row, the flagged one flagged
+        val repository = (t.activity.application as com.branelor.somervillenj.App).graph.messagesThreadRepository
+        (repository.javaClass.getDeclaredField("cache").apply { isAccessible = true }.get(repository) as app.cache.MessagesCache).nextPageTokens.clear()
+        openSeeded()
+        t.await { (list.adapter as adapters.MessagesThreadAdapter).getItem(0)!!.flagDetails.status == "FLAG_STATUS_OPEN" }
+        assertEquals("Remove flag?", action().text.toString())
         t.idle()
         sheet<messagethread.FlagMessageDialog>().requireView().findViewById<View>(R.id.remove_flag_button).performClick()
         t.await { t.routes.messages["thread-1"]!!.none { it.has("flag") } && row(0).findViewById<TextView>(R.id.btn_message_action).text.toString() == "Report message" }
