@@ -22,7 +22,7 @@ class BackendServer {
     val server = MockWebServer()
 
     /** Each area's routes, asked in turn. */
-    val routes: List<Routes> = ThreadRoutes().let { listOf(ClassRoutes(), DocsRoutes(), SideRoutes(it), ServicesRoutes(), it) }
+    val routes: List<Routes> = ThreadRoutes().let { listOf(ClassRoutes(it), DocsRoutes(), SideRoutes(it), ServicesRoutes(), it) }
 
     /** Starts on 127.0.0.1 (port 0 picks a free one) and returns the base URL the app's settings take. */
     fun start(port: Int = 0): String {

@@ -1,5 +1,6 @@
-// Part of the backend stand-in (see BackendServer.kt): a class's chat threads, its stream and course
-// work page by page, and its information with its teachers, kept in memory and seeded from seed/classes.json.
+// Part of the backend stand-in (see BackendServer.kt): a class's chat threads (those of ThreadRoutes' store),
+// its stream and course work page by page, and its information with its teachers, kept in memory and seeded
+// from seed/classes.json.
 package backend
 
 import com.google.gson.JsonArray
@@ -8,9 +9,9 @@ import com.google.gson.JsonObject
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 
-class ClassRoutes(seed: JsonElement = BackendServer.seed("classes")) : Routes {
+class ClassRoutes(private val thread: ThreadRoutes, seed: JsonElement = BackendServer.seed("classes")) : Routes {
 
-    /** Class id -> {name, description, teachers, threads, stream}; stream items carry "published". */
+    /** Class id -> {name, description, teachers, stream}; stream items carry "published". */
     val classes: JsonObject = seed.asJsonObject["classes"].asJsonObject
 
     private val route = Regex("/classes/([^/]+)/(threads|stream|coursework|info)")
@@ -21,7 +22,11 @@ class ClassRoutes(seed: JsonElement = BackendServer.seed("classes")) : Routes {
         val cls = classes[classId]?.asJsonObject ?: return BackendServer.error(404, "No class $classId")
         val items = cls["stream"].asJsonArray.map { it.asJsonObject }
         return when (what) {
-            "threads" -> BackendServer.json(cls["threads"])
+            "threads" -> BackendServer.json(synchronized(thread) {
+                thread.threads.values.filter { it["classId"].asString == classId }.map { t ->
+                    mapOf("id" to t["id"].asString, "members" to t.getAsJsonArray("members").mapNotNull { thread.users[it.asString] }.map { thread.toMember(it) - "role" })
+                }
+            })
             "info" -> BackendServer.json(mapOf("name" to cls["name"], "description" to cls["description"], "teachers" to cls["teachers"]))
             "stream" -> {
                 val type = query["streamType"] ?: "STREAM_TYPE_UNSPECIFIED"

@@ -1,5 +1,6 @@
 // Stand-in for the backend's attachments, groups and live feed endpoints (see BackendServer): the data
 // lives in memory, seeded from seed/services.json; every answer is computed from the request and the store.
+// It keeps the uploaded files and serves them, and the seeded ones (seed/files/<attachment id>), at /uploads/<id>.
 package backend
 
 import backend.BackendServer.Companion.error
@@ -8,11 +9,14 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 
 class ServicesRoutes : Routes {
     private val seed = BackendServer.seed("services").asJsonObject
     /** Attachments by id: section, file_name, content_type, and size once uploaded. */
     private val attachments = seed.getAsJsonArray("attachments").map { it.asJsonObject }.associateBy { it["id"].asString }.toMutableMap()
+    /** The uploaded bytes by attachment id. */
+    val files = mutableMapOf<String, ByteArray>()
     private val groups = seed.getAsJsonArray("groups").map { it.asJsonObject }.toMutableList()
     private val liveFeeds = seed.getAsJsonArray("live_feeds").map { it.asJsonObject }
     private var nextId = 100
@@ -27,6 +31,9 @@ class ServicesRoutes : Routes {
                 else -> null
             }
             segments.size == 2 && segments[0] == "uploads" && request.method == "PUT" -> upload(request, segments[1])
+            segments.size == 2 && segments[0] == "uploads" && request.method == "GET" ->
+                (files[segments[1]] ?: javaClass.getResourceAsStream("/backend/seed/files/${segments[1]}")?.use { it.readBytes() })
+                    ?.let { MockResponse().setBody(Buffer().write(it)) } ?: error(404, "File not found")
             path.matches(Regex("/v1/p/\\d+/groups\\.json")) && request.method == "GET" ->
                 json(mapOf("groups" to groups.filter { it["parent_organization_id"].asLong == segments[2].toLong() }))
             path == "/v1/groups.json" && request.method == "POST" -> createGroup(request)
@@ -56,6 +63,7 @@ class ServicesRoutes : Routes {
     private fun upload(request: RecordedRequest, id: String): MockResponse {
         val attachment = attachments[id] ?: return error(404, "Unknown attachment: $id")
         attachment.addProperty("size", request.bodySize)
+        files[id] = request.body.snapshot().toByteArray()
         request.getHeader("Content-Type")?.let { attachment.addProperty("content_type", it) }
         return MockResponse().setResponseCode(200)
     }

@@ -1,3 +1,6 @@
+// Part of the backend stand-in (see BackendServer.kt): the thread side screens' endpoints, a thread's
+// members, its attachments page by page (those of its messages and those seeded in seed/side.json) and
+// message reports, kept in memory.
 package backend
 
 import backend.BackendServer.Companion.error
@@ -6,11 +9,6 @@ import com.google.gson.JsonObject
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 
-/**
- * The thread side screens' endpoints: a thread's members, its attachments page by page (those of
- * its messages and those seeded here), the files to download (a seeded attachment without a file
- * fails) and message reports.
- */
 class SideRoutes(private val thread: ThreadRoutes) : Routes {
 
     private val seed = BackendServer.seed("side").asJsonObject
@@ -20,8 +18,6 @@ class SideRoutes(private val thread: ThreadRoutes) : Routes {
     override fun dispatch(request: RecordedRequest, path: String, query: Map<String, String>): MockResponse? {
         val s = path.trim('/').split('/')
         return when {
-            s.size == 2 && s[0] == "uploads" && request.method == "GET" ->
-                seed.getAsJsonObject("files")[s[1]]?.let { MockResponse().setBody(it.asString) } ?: error(404, "File not found")
             s.size != 4 || s[0] != "v1" -> null
             s[1] == "messages" && s[3] == "reports" && request.method == "POST" -> report(s[2], request)
             s[1] != "chat_threads" || request.method != "GET" -> null

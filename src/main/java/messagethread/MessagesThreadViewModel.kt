@@ -135,7 +135,7 @@ class MessagesThreadViewModel(
     val resultState: MutableLiveData<ThreadActionState> = MutableLiveData()
     val resultStateLive: LiveData<ThreadActionState> = resultState
     val isUploadingDocument = MutableLiveData<Boolean>()
-    val isUploadingImage = MutableLiveData<Boolean>()
+    val isUploadingImage = MutableLiveData(true)
     val isUploadingImageLive: LiveData<Boolean> = isUploadingImage
 
     val errorMessageEvent: MutableLiveData<Event<MessageUI>> = MutableLiveData()

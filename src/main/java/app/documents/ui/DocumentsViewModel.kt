@@ -31,10 +31,10 @@ class DocumentsViewModel(val repository: DocumentsRepository) : BaseViewModel() 
         load(folder)
     }
 
-    /** Goes back to the open folder at [position], closing the ones below it. */
-    fun openPath(position: Int) {
+    /** Goes back to the open folder at [position], closing the ones below it; [reload] loads the last one again. */
+    fun openPath(position: Int, reload: Boolean = false) {
         val folders = path.value.orEmpty()
-        if (position < folders.size - 1) {
+        if (position < folders.size - 1 || reload) {
             path.value = folders.take(position + 1)
             load(folders[position])
         }

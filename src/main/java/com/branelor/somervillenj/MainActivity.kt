@@ -15,14 +15,15 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main_activity)
-        val navController = (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
+        val navHost = supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        val navController = navHost.navController
         val screen = intent.getStringExtra(EXTRA_SCREEN)
         if (savedInstanceState == null && screen != null) {
             navController.navigate(resources.getIdentifier(screen, "id", packageName), intent.extras)
         }
         // Back goes through the navigation graph: fragment 1.4 does not report its own pops to navigation 2.7.
-        // Added without an owner, now, so that the screens' own callbacks (added later) come first.
-        onBackPressedDispatcher.addCallback {
+        // Owned by the host, it comes before the host's fragment manager and after the screens' own callbacks.
+        onBackPressedDispatcher.addCallback(navHost) {
             if (!navController.popBackStack()) finish()
         }
     }

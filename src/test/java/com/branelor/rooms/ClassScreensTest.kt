@@ -3,6 +3,7 @@ package com.branelor.rooms
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.FragmentNavigator
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.settings.AppSettings
 import backend.BackendServer
 import base.BaseFragment
+import com.branelor.rooms.message_thread.ui.MessagesThreadFragment
 import com.branelor.rooms.message_thread.ui.models.ThreadUI
 import com.branelor.somervillenj.MainActivity
 import com.branelor.somervillenj.R
@@ -89,9 +91,23 @@ class ClassScreensTest {
 
         host.navController.popBackStack()
         waitUntil { screen?.view != null }
+        assertEquals("New message", ((screen!!.dataBinding as MessagesListBinding).addButton as TextView).text.toString())
         (screen!!.dataBinding as MessagesListBinding).addButton.performClick()
         waitUntil { host.navController.currentDestination?.id == R.id.messagesThreadFragment }
         assertNull(threadArg())
+
+        // a thread made in the form is listed once back
+        val form = screen as MessagesThreadFragment
+        val recipients = form.binding.recipientsList
+        waitUntil { recipients.childCount == 4 }
+        (0 until recipients.childCount).map(recipients::getChildAt)
+            .first { it.findViewById<TextView>(R.id.full_name).text.toString() == "Sam Chen" }.performClick()
+        waitUntil { form.getBaseViewModel().creatingThreadFlow.value }
+        form.binding.senderBox.findViewById<EditText>(R.id.sender_input).setText("Hello Sam")
+        form.binding.senderBox.findViewById<View>(R.id.sender_send).performClick()
+        waitUntil { form.binding.messagesList.adapter!!.itemCount == 1 }
+        host.navController.popBackStack()
+        waitUntil { rows((screen!!.dataBinding as MessagesListBinding).recyclerView).size == 3 }
     }
 
     @Test

@@ -29,11 +29,11 @@ class DocumentsFragment : BaseFragment<DocumentsFragmentBinding>() {
     var textChangeCountDownJob: Job? = null
     private val adapter by lazy { DocumentsAdapter(viewModel) }
 
-    /** A tap on an earlier folder's tab goes back to it. */
+    /** A tap on an earlier folder's tab goes back to it; on the open folder's tab, loads it again. */
     private val tabListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab) = viewModel.openPath(tab.position)
         override fun onTabUnselected(tab: TabLayout.Tab) {}
-        override fun onTabReselected(tab: TabLayout.Tab) {}
+        override fun onTabReselected(tab: TabLayout.Tab) = viewModel.openPath(tab.position, reload = true)
     }
 
     override fun getLayoutId(): Int = R.layout.documents_fragment

@@ -135,6 +135,9 @@ class DocumentsTest {
         fragment.searchMenuItem.expandActionView()
         fragment.searchView.setQuery("repo", true)
         assertTrue(fragment.searchView.query.isEmpty() && !fragment.searchMenuItem.isActionViewExpanded)
+        // the open folder's tab leaves the search rows
+        fragment.binding.tabLayout.getTabAt(0)!!.view.performClick()
+        waitFor { names().size == 5 }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.branelor.rooms.message_thread.ui
 
 import adapters.AttachmentsAdapter
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -18,7 +19,9 @@ import com.branelor.somervillenj.MainActivity
 import com.branelor.somervillenj.R
 import messagethread.MessagesThreadViewModel.ResultState
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -60,12 +63,20 @@ class SideScreensTest {
         val b = open<ReportMessageFragment>("reportMessageFragment", "message" to reported).binding
         val reason = b.reasonText.text as Spanned
         assertEquals(18, reason.getSpanStart(reason.getSpans(0, reason.length, ForegroundColorSpan::class.java).single()))
+        // Submit is off until a reason is picked and text written, and stays on the screen under a long text
+        assertFalse(b.submitButton.isEnabled)
         b.reasonGroup.getChildAt(1).performClick()
-        b.etReport.setText("a".repeat(120))
-        assertEquals("120/5000", b.charCounter.text.toString())
+        val text = "Please look at this.\n".repeat(30)
+        b.etReport.setText(text)
+        assertEquals("630/5000", b.charCounter.text.toString())
+        t.await { b.submitButton.isEnabled }
+        b.submitButton.requestRectangleOnScreen(Rect(0, 0, b.submitButton.width, b.submitButton.height), true)
+        t.idle()
+        val shown = Rect()
+        assertTrue(b.submitButton.getGlobalVisibleRect(shown) && shown.height() == b.submitButton.height)
         b.submitButton.performClick()
         t.await { destination() != R.id.reportMessageFragment }
-        assertEquals(mapOf("id" to "report-1", "messageId" to "message-3", "reason" to "bullying", "details" to "a".repeat(120)), side.reports.single())
+        assertEquals(mapOf("id" to "report-1", "messageId" to "message-3", "reason" to "bullying", "details" to text), side.reports.single())
     }
 
     @Test
@@ -100,13 +111,13 @@ class SideScreensTest {
     @Test
     fun attachmentsWithoutRemovedOnesAndADownloadIntoTheAppFiles() {
         val f = open<MessagesThreadAttachmentsFragment>("messagesThreadAttachmentsFragment", "threadId" to "thread-1")
-        val button = holder(f, 1).binding.progressButton
+        val button = holder(f, 0).binding.progressButton
         assertEquals(listOf("question.png", "worksheet.pdf", "lost-file.pdf"), f.attachmentsAdapter.currentList!!.map { it.name })
         button.performClick()
         t.await { "Download successful" in texts(t.activity.window.decorView) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         assertEquals(R.drawable.ic_download_done, shadowOf(button.drawable).createdFromResId)
-        assertEquals("Worksheet: fractions, exercises 1 to 12.", File(f.requireContext().filesDir, "attachments/worksheet.pdf").readText())
+        assertArrayEquals(javaClass.getResource("/backend/seed/files/att-2")!!.readBytes(), File(f.requireContext().filesDir, "attachments/question.png").readBytes())
     }
 
     @Test

@@ -11,6 +11,7 @@ import attachments.AttachmentUI
 import messagethread.MessagesThreadViewModel
 import com.branelor.somervillenj.R
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -77,6 +78,7 @@ class ThreadActionsTest {
         val images = fragment.getBaseViewModel().imagesState.value!!
         assertEquals(1, images.size)
         assertEquals("photo.png" to "image/png", images[0].name to images[0].mimeType)
+        assertArrayEquals(file.readBytes(), t.server.routes.filterIsInstance<backend.ServicesRoutes>().first().files[images[0].id])
         val pending = view.findViewById<RecyclerView>(R.id.sender_attachments)
         t.await { pending.childCount == 1 }
         pending.getChildAt(0).findViewById<View>(R.id.remove_button).performClick()
