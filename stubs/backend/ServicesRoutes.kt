@@ -30,10 +30,11 @@ class ServicesRoutes : Routes {
                 "DELETE" -> deleteAttachments(segments[1], query["attachment_ids"].orEmpty())
                 else -> null
             }
-            segments.size == 2 && segments[0] == "uploads" && request.method == "PUT" -> upload(request, segments[1])
-            segments.size == 2 && segments[0] == "uploads" && request.method == "GET" ->
-                (files[segments[1]] ?: javaClass.getResourceAsStream("/backend/seed/files/${segments[1]}")?.use { it.readBytes() })
-                    ?.let { MockResponse().setBody(Buffer().write(it)) } ?: error(404, "File not found")
+            segments.size == 2 && segments[0] == "uploads" -> when (request.method) {
+                "PUT" -> upload(request, segments[1])
+                "GET" -> download(segments[1])
+                else -> null
+            }
             path.matches(Regex("/v1/p/\\d+/groups\\.json")) && request.method == "GET" ->
                 json(mapOf("groups" to groups.filter { it["parent_organization_id"].asLong == segments[2].toLong() }))
             path == "/v1/groups.json" && request.method == "POST" -> createGroup(request)
@@ -67,6 +68,11 @@ class ServicesRoutes : Routes {
         request.getHeader("Content-Type")?.let { attachment.addProperty("content_type", it) }
         return MockResponse().setResponseCode(200)
     }
+
+    /** The uploaded bytes, else the seeded file; a seeded attachment without one is not found. */
+    private fun download(id: String): MockResponse =
+        (files[id] ?: javaClass.getResourceAsStream("/backend/seed/files/$id")?.use { it.readBytes() })
+            ?.let { MockResponse().setBody(Buffer().write(it)) } ?: error(404, "File not found")
 
     /** The ids come as the text of a list, "[a, b]"; one unknown id deletes nothing. */
     private fun deleteAttachments(section: String, ids: String): MockResponse {

@@ -140,15 +140,9 @@ class MessagesThreadAdapter(
                         val previousElementPosition =
                             holder.bindingAdapterPosition + 1
 
-                        val finalPosition = if (previousElementPosition < 0) {
-                            0
-                        } else {
-                            previousElementPosition
-                        }
-
                         // getItem may return null. A null previous item counts as a different
                         // sender, so the avatar and role are shown.
-                        val previousItem = getItem(finalPosition)
+                        val previousItem = getItem(previousElementPosition)
 
 
                         if (previousItem?.createdBy?.id != it.createdBy.id) {

@@ -13,6 +13,7 @@ import app.settings.AppSettings
 import backend.BackendServer
 import base.BaseFragment
 import com.branelor.rooms.message_thread.ui.MessagesThreadFragment
+import com.branelor.rooms.message_thread.ui.recipientRow
 import com.branelor.rooms.message_thread.ui.models.ThreadUI
 import com.branelor.somervillenj.MainActivity
 import com.branelor.somervillenj.R
@@ -100,8 +101,7 @@ class ClassScreensTest {
         val form = screen as MessagesThreadFragment
         val recipients = form.binding.recipientsList
         waitUntil { recipients.childCount == 4 }
-        (0 until recipients.childCount).map(recipients::getChildAt)
-            .first { it.findViewById<TextView>(R.id.full_name).text.toString() == "Sam Chen" }.performClick()
+        recipientRow(recipients, "Sam Chen").performClick()
         waitUntil { form.getBaseViewModel().creatingThreadFlow.value }
         form.binding.senderBox.findViewById<EditText>(R.id.sender_input).setText("Hello Sam")
         form.binding.senderBox.findViewById<View>(R.id.sender_send).performClick()

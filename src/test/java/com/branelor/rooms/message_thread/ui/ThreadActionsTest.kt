@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import attachments.AttachmentUI
 import messagethread.MessagesThreadViewModel
@@ -26,9 +25,6 @@ class ThreadActionsTest {
 
     @After
     fun tearDown() = t.shutdown()
-
-    private fun recipientRow(list: RecyclerView, name: String) = (0 until list.childCount).map { list.getChildAt(it) }
-        .first { it.findViewById<TextView>(R.id.full_name).text.toString() == name }
 
     /** Picks the file in the system's document picker that the attach button opens, and waits for the upload. */
     private fun pick(fragment: MessagesThreadFragment, file: File) {

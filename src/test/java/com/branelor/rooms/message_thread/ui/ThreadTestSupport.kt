@@ -21,6 +21,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
+/** The recipients list's row for the name. */
+fun recipientRow(list: RecyclerView, name: String): View = (0 until list.childCount).map { list.getChildAt(it) }
+    .first { it.findViewById<TextView>(R.id.full_name).text.toString() == name }
+
 /** Starts the backend stand-in and opens the thread screen through MainActivity. */
 class ThreadTestSupport {
     val server = BackendServer()
