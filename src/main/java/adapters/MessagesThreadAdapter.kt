@@ -1,5 +1,6 @@
 package adapters
 
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -52,6 +53,8 @@ class MessagesThreadAdapter(
     inner class ReceivedMessageViewHolder(override val binding: MessageThreadItemBinding) :
         BaseViewHolder(binding) {
         @JvmField val adapter = this@MessagesThreadAdapter
+        /** The bubble's background from the layout, put back on messages that keep it. */
+        @JvmField val defaultBackground: Drawable? = binding.avatarCard.background
 
         init {
             binding.avatarCard.setOnClickListener(
@@ -62,7 +65,11 @@ class MessagesThreadAdapter(
     }
 
     inner class SentMessageViewHolder(override val binding: SentMessageListItemBinding) :
-        BaseViewHolder(binding)
+        BaseViewHolder(binding) {
+        @JvmField val defaultBackground: Drawable? = binding.messageBubble.background
+        /** The layout's own constraints, put back before each bind anchors the row's status. */
+        @JvmField val layoutConstraints = ConstraintSet().apply { clone(binding.layoutConstrain) }
+    }
 
     // 1 for messages created by the current user, 0 for received ones
     override fun getItemViewType(position: Int): Int {
@@ -120,13 +127,15 @@ class MessagesThreadAdapter(
                     holder.binding.executePendingBindings()
 
                     // A missing resolutionType is passed as an empty string. The background is set
-                    // to primaryWhite only when isUnresolved returns false. Otherwise the
-                    // background is left as the layout or an earlier bind set it.
+                    // to primaryWhite only when isUnresolved returns false. Otherwise the layout's
+                    // background is put back.
                     val isResolved =
                         viewModel.isUnresolved(it.flagDetails.resolutionType ?: "")
 
                     if (!isResolved) {
                         holder.binding.avatarCard.setBackgroundResource(R.color.primaryWhite)
+                    } else {
+                        holder.binding.avatarCard.background = holder.defaultBackground
                     }
 
                     // Both start hidden on every bind. ReceivedTimestampJob hides them again after
@@ -155,8 +164,9 @@ class MessagesThreadAdapter(
                             holder.binding.roleText.visibility = View.GONE
                         }
                     } else {
-                        // The oldest row has no predecessor, so the avatar is always shown.
+                        // The oldest row has no predecessor, so the avatar and role are always shown.
                         holder.binding.attachmentIcon.visibility = View.VISIBLE
+                        holder.binding.roleText.visibility = View.VISIBLE
                     }
 
 
@@ -169,11 +179,12 @@ class MessagesThreadAdapter(
                         )
                     )
 
-                    // The preview adapter is recreated per bind. Messages without attachments
-                    // leave repliesList as it was.
+                    // The preview adapter is recreated per bind, the spacing added once per row.
+                    // Messages without attachments get no adapter.
                     if (it.messageAttachments.isNotEmpty()) {
                         val decorator = AttachmentItemDecoration()
-                        holder.binding.repliesList.addItemDecoration(decorator)
+                        if (holder.binding.repliesList.itemDecorationCount == 0)
+                            holder.binding.repliesList.addItemDecoration(decorator)
 
                         val adapter = AttachmentPreviewAdapter(
                             viewModel,
@@ -184,6 +195,8 @@ class MessagesThreadAdapter(
                         holder.binding.repliesList.adapter = adapter
 
                         adapter.submitList(it.messageAttachments)
+                    } else {
+                        holder.binding.repliesList.adapter = null
                     }
                 }
             }
@@ -197,6 +210,8 @@ class MessagesThreadAdapter(
 
                     if (!isResolved) {
                         holder.binding.messageBubble.setBackgroundResource(R.color.primaryWhite)
+                    } else {
+                        holder.binding.messageBubble.background = holder.defaultBackground
                     }
 
                     holder.binding.timestamp.visibility = View.GONE
@@ -213,7 +228,8 @@ class MessagesThreadAdapter(
                     // received ones pass 1.
                     if (it.messageAttachments.isNotEmpty()) {
                         val decorator = AttachmentItemDecoration()
-                        holder.binding.repliesList.addItemDecoration(decorator)
+                        if (holder.binding.repliesList.itemDecorationCount == 0)
+                            holder.binding.repliesList.addItemDecoration(decorator)
 
                         val adapter = AttachmentPreviewAdapter(
                             viewModel,
@@ -224,15 +240,17 @@ class MessagesThreadAdapter(
                         holder.binding.repliesList.adapter = adapter
 
                         adapter.submitList(it.messageAttachments)
+                    } else {
+                        holder.binding.repliesList.adapter = null
                     }
 
                     // Re-anchor the status icon and sender label depending on whether the message has text
                     if (it.status == 2) {
                         val layout = holder.binding.layoutConstrain
                         val constraintset = ConstraintSet()
-                        // clone copies the layout's current constraints. Only the connections set
+                        // clone copies the layout's own constraints. Only the connections set
                         // below change, and applyTo writes them back.
-                        constraintset.clone(layout)
+                        constraintset.clone(holder.layoutConstraints)
 
                         // With no text, the status icon and sender label hang off the attachment
                         // list instead of the bubble.
@@ -326,6 +344,8 @@ class MessagesThreadAdapter(
                         }
 
                         constraintset.applyTo(layout)
+                    } else {
+                        holder.layoutConstraints.applyTo(holder.binding.layoutConstrain)
                     }
                 }
             }

@@ -249,7 +249,7 @@ class MessagesThreadViewModel(
         viewModelScope.launch {
             // Status is changed on a copy, so the MessageUI passed in keeps its old status.
             messagesThreadRepository.sendMessage(mapper.toMessage(message.copy(status = 1)))
-            threadIdEvent.value = message.id
+            threadIdEvent.value = message.chatThreadId
         }
     }
 
@@ -290,8 +290,9 @@ class MessagesThreadViewModel(
         @JvmStatic
         fun selectThread(viewModel: MessagesThreadViewModel, thread: ThreadUI) {
             // Setting selectedThread first rebuilds threadMessages for this thread, and then the
-            // repository opens it for the current user.
+            // repository opens it for the current user; its id is the one closed on clear.
             viewModel.selectedThread.value = thread
+            viewModel.threadIdState.value = thread.id
             viewModel.messagesThreadRepository.openThread(
                 thread.id,
                 viewModel.currentUser.userId

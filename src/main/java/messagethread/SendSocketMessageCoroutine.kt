@@ -47,7 +47,7 @@ class SendSocketMessageCoroutine(
             )
         )
 
-        viewModel.threadIdEvent.value = messageId
+        viewModel.threadIdEvent.value = threadId
         // The pending images and documents are cleared after sending so that the next message does
         // not repeat them.
         viewModel.attachmentsState.value = emptyList()

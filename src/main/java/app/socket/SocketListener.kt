@@ -75,10 +75,10 @@ class SocketListener(
     }
 
     /**
-     * Binary frames are turned into text with toString and then parsed like text frames.
+     * Binary frames are decoded as UTF-8 text and then parsed like text frames.
      */
     override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
-        scope.launch { dispatchMessage(this@SocketListener, webSocket, bytes.toString()) }
+        scope.launch { dispatchMessage(this@SocketListener, webSocket, bytes.utf8()) }
     }
 
     override fun onMessage(webSocket: WebSocket, text: String) {
@@ -180,11 +180,14 @@ class SocketListener(
                                                 ),
                                             )
 
-                                            webSocket.close(
+                                            listener.webSocket?.close(
                                                 1000,
                                                 "Connection closed",
                                             )
 
+                                            // The silent ping is dropped: the next check waits
+                                            // for one on the new socket.
+                                            listener.lastMessage.value = null
                                             // The new socket reuses this listener, so state,
                                             // messages and commands carry over.
                                             listener.webSocket = listener.socketOkHttpClient.newWebSocket(

@@ -15,7 +15,7 @@ internal class SocketSession(listener: SocketListener) {
 
     /**
      * Only the call that brings refCount to zero tears down; an exception there keeps the listener
-     * and returns false.
+     * and its last reference, and returns false.
      */
     fun release(): Boolean {
         refCount -= 1
@@ -31,7 +31,8 @@ internal class SocketSession(listener: SocketListener) {
                 listener = null
                 return true
             } catch (e: Exception) {
-                // Consume
+                // Consume; a later release tears down again
+                refCount += 1
             }
         }
         return false

@@ -9,14 +9,17 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import model.SocketMessage
 import model.SocketState
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.net.ServerSocket
 
 /** J14: the live socket against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +73,20 @@ class SocketListenerTest {
         await { listener.webSocket !== first }
         // the new socket is welcomed and subscribes again
         await { routes.subscriptions.size == 1 && routes.subscriptions.values.single().contains("thread-1") }
+    }
+
+    @Test
+    fun aReconnectWhoseSocketFailsWaitsForTheNextPing() {
+        // no server on the port: each socket fails, which leaves the state as it is
+        val listener = SocketListener(scope, emptyList(), client, "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
+        listener.state.value = SocketState.OPEN
+        listener.lastMessage.value = SocketMessage(SocketMessage.MessageType.PING, "", "1")
+        runBlocking { SocketListener.dispatchMessage(listener, listener.webSocket!!, """{"type":"confirm_subscription"}""") }
+        val first = listener.webSocket
+        await { listener.webSocket !== first }
+        val second = listener.webSocket
+        Thread.sleep(4_000)
+        assertSame(second, listener.webSocket)
     }
 
     @Test

@@ -40,12 +40,10 @@ class DocumentsSearchListener(private val fragment: DocumentsFragment) :
                     delay(800)
                     viewModel.run {
                         showEmptyView.setValue(false)
-                        folderResult.addSource(
-                            Transformations.map(
-                                DocumentsSearchResource(repository, query).flow.asLiveData(),
-                                SearchResultMapper
-                            )
-                        ) { folderResult.value = it }
+                        source = Transformations.map(
+                            DocumentsSearchResource(repository, query).flow.asLiveData(),
+                            SearchResultMapper
+                        )
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package app.documents.ui
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
@@ -24,6 +25,14 @@ class DocumentsViewModel(val repository: DocumentsRepository) : BaseViewModel() 
     val folderResult = MediatorLiveData<Resource<List<DocumentsListItem>>>()
     val path = MutableLiveData<List<DocumentsFolder>>()
     val navigation = MutableLiveData<Event<NavDirections>>()
+
+    /** Where the rows come from now, a folder or a search; the one before it is let go. */
+    var source: LiveData<Resource<List<DocumentsListItem>>>? = null
+        set(value) {
+            field?.let(folderResult::removeSource)
+            field = value
+            value?.let { folderResult.addSource(it) { rows -> folderResult.value = rows } }
+        }
 
     /** Opens [folder] below the ones already open. */
     fun openFolder(folder: DocumentsFolder) {
@@ -50,8 +59,6 @@ class DocumentsViewModel(val repository: DocumentsRepository) : BaseViewModel() 
 
     private fun load(folder: DocumentsFolder) {
         showEmptyView.value = false
-        folderResult.addSource(Transformations.map(repository.folder(folder.id).asLiveData(), SearchResultMapper)) {
-            folderResult.value = it
-        }
+        source = Transformations.map(repository.folder(folder.id).asLiveData(), SearchResultMapper)
     }
 }

@@ -352,7 +352,7 @@ class MessagesThreadFragment :
         // starts the thread instead of leaving the screen. In every other case it pops the back
         // stack.
         requireActivity().onBackPressedDispatcher.addCallback(
-            this,
+            viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     viewModel.takeIf { binding.recipientsInput.hasFocus() }?.apply {
@@ -425,11 +425,11 @@ class MessagesThreadFragment :
             true
         }
 
-        // Shown once for a flagged thread. The toolbar menu is cleared, and the view model is told
-        // to reset its action state.
+        // Shown once for a flagged thread, whose toolbar menu is cleared on every view. The view
+        // model is told to reset its action state.
+        if (navArgs.flagged) binding.toolbar.menu.clear()
         if (navArgs.flagged && shouldShowFlagBanner) {
             binding.root.showBanner(getString(R.string.flag_message_succes), isError = false)
-            binding.toolbar.menu.clear()
             viewModel.resetState.postValue(MessagesThreadViewModel.ThreadActionState.Reset)
             shouldShowFlagBanner = false
         }

@@ -32,6 +32,14 @@ class ReportMessageFragment : BaseFragment<ReportMessageBinding>() {
     var reportState = ReportState()
         private set
 
+    /** The counter's one timer thread, ended with the screen. */
+    private val counterTimer = Timer()
+
+    override fun onDestroy() {
+        counterTimer.cancel()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         binding.root.requestLayout()
@@ -69,8 +77,8 @@ class ReportMessageFragment : BaseFragment<ReportMessageBinding>() {
             getReportViewModel().sendReport(reportState)
         }
 
-        // Shares submitButton.isEnabled with the isUploadingImageLive observer; whichever emits
-        // last sets the button.
+        // Shares submitButton.isEnabled with the isUploadingImageLive observer, which leaves it
+        // off while a report is sending.
         viewModel.isSendingLive.observe(viewLifecycleOwner) { isSending ->
             binding.submitButton.isEnabled = !isSending
         }
@@ -87,7 +95,7 @@ class ReportMessageFragment : BaseFragment<ReportMessageBinding>() {
         }
 
         viewModel.isUploadingImageLive.observe(viewLifecycleOwner) { isUploading ->
-            binding.submitButton.isEnabled = !isUploading
+            binding.submitButton.isEnabled = !isUploading && viewModel.isSendingLive.value != true
         }
 
         binding.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
@@ -107,10 +115,8 @@ class ReportMessageFragment : BaseFragment<ReportMessageBinding>() {
             )
 
         getReportViewModel().apply {
-            // A new Timer on each call; CharCounterTask runs 50 ms later on the timer's own
-            // thread, not the main thread.
-            val timer = Timer()
-            timer.schedule(CharCounterTask(this, listLength), 50L)
+            // CharCounterTask runs 50 ms later on the screen's timer thread, not the main thread.
+            counterTimer.schedule(CharCounterTask(this, listLength), 50L)
         }
     }
 

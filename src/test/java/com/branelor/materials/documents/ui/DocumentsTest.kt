@@ -14,6 +14,8 @@ import backend.BackendServer
 import com.branelor.materials.documents.provider.domain.DocumentsFile
 import com.branelor.somervillenj.MainActivity
 import com.branelor.somervillenj.R
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
@@ -138,6 +140,25 @@ class DocumentsTest {
         // the open folder's tab leaves the search rows
         fragment.binding.tabLayout.getTabAt(0)!!.view.performClick()
         waitFor { names().size == 5 }
+    }
+
+    @Test
+    fun aLateSearchLeavesTheRowsOfTheNextOne() {
+        open()
+        val routes = server.server.dispatcher
+        server.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                routes.dispatch(request).apply { if (request.path!!.endsWith("q=rep")) setHeadersDelay(1, TimeUnit.SECONDS) }
+        }
+        for (query in listOf("rep", "arch")) {
+            fragment.searchView.setQuery(query, false)
+            looper.idle()
+            looper.idleFor(Duration.ofMillis(800))
+        }
+        waitFor { names() == listOf("Archive") }
+        // past the late answer and the list's diff of it
+        repeat(100) { Thread.sleep(20); looper.idle() }
+        assertEquals(listOf("Archive"), names())
     }
 
     @Test

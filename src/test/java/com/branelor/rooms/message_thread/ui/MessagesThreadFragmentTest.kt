@@ -46,6 +46,7 @@ class MessagesThreadFragmentTest {
         input.setText("hello")
         view.findViewById<View>(R.id.sender_send).performClick()
         t.await { list.adapter!!.itemCount == 5 }
+        assertEquals("thread-1", fragment.getBaseViewModel().threadIdEventLive.value)
         val image = AttachmentUI("att-9", "photo.png", "http://127.0.0.1/uploads/att-9", "image/png")
         fragment.getBaseViewModel().imagesState.value = listOf(image)
         t.await { view.findViewById<RecyclerView>(R.id.sender_attachments).adapter!!.itemCount == 1 }

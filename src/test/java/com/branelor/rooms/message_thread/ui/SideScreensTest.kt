@@ -66,6 +66,11 @@ class SideScreensTest {
         // Submit is off until a reason is picked and text written, and stays on the screen under a long text
         assertFalse(b.submitButton.isEnabled)
         b.reasonGroup.getChildAt(1).performClick()
+        // typing starts no timer thread of its own
+        fun timers() = Thread.getAllStackTraces().keys.count { it.name.startsWith("Timer-") }
+        val timers = timers()
+        "Hi".forEach { b.etReport.append(it.toString()) }
+        assertTrue(timers() <= timers)
         val text = "Please look at this.\n".repeat(30)
         b.etReport.setText(text)
         assertEquals("630/5000", b.charCounter.text.toString())

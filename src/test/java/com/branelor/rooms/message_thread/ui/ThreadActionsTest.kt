@@ -53,6 +53,8 @@ class ThreadActionsTest {
         val messages = view.findViewById<RecyclerView>(R.id.messages_list)
         t.await { messages.adapter!!.itemCount == 4 }
         assertEquals("thread-1", fragment.getBaseViewModel().selectedThread.value!!.id)
+        // the id that is closed when the screen goes
+        assertEquals("thread-1", fragment.getBaseViewModel().threadId.value)
 
         recipientRow(recipients, "Sam Chen").performClick()
         t.await { fragment.getBaseViewModel().creatingThreadFlow.value }

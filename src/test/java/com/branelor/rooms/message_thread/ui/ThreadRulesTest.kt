@@ -4,7 +4,9 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.View.MeasureSpec
+import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.network.Response
 import app.repository.MappingFunction
 import androidx.recyclerview.widget.RecyclerView
@@ -19,11 +21,14 @@ import messagethread.FindChatThreadCollector
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import resource.Resource
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class ThreadRulesTest {
@@ -57,7 +62,8 @@ class ThreadRulesTest {
     /** A resolved flag gives the bubble the white background and its resolution text, and allows no action on a tap. */
     @Test
     fun resolvedFlagBackgroundAndNoAction() {
-        val row = open(ThreadUI("thread-2", emptyList()), 1).row(0)
+        val list = open(ThreadUI("thread-2", emptyList()), 1).apply { itemAnimator = null }
+        val row = list.row(0)
         // known only by its id, the thread gets its members for the header
         t.await { t.current().requireView().findViewById<ChatHeaderTextView>(R.id.header).thread?.members?.size == 6 }
         val bubble = row.findViewById<View>(R.id.message_bubble)
@@ -65,8 +71,44 @@ class ThreadRulesTest {
         assertEquals("Reported Message resolved on 2024-05-04", row.findViewById<TextView>(R.id.message_text).text.toString())
         bubble.performClick()
         assertFalse(row.findViewById<View>(R.id.timestamp).isShown)
+        // its flag removed, the same row gets the layout's bubble back
+        (t.current() as MessagesThreadFragment).getBaseViewModel().removeFlag("flag-20")
+        t.await { bubble.background !is ColorDrawable }
         // an unresolved message keeps the layout's bubble
         assertFalse(open(t.seededThread, 4).row(0).findViewById<View>(R.id.message_bubble).background is ColorDrawable)
+    }
+
+    /** A row bound again, in place or reused for another message, keeps nothing of its last binding. */
+    @Test
+    fun reboundRowsKeepNothingOfTheirLastBinding() {
+        val list = open(t.seededThread, 4).apply { itemAnimator = null }
+        // the sent row fails, then is sent: the layout's anchors are back, its attachments' spacing added once
+        val dao = (t.current() as MessagesThreadFragment).getBaseViewModel().messagesThreadRepository.messageDao
+        val label = list.row(1).findViewById<TextView>(R.id.sender_label)
+        for ((status, text) in listOf(2 to "Not sent", 3 to "Sent")) {
+            thread { dao.updateStatus("message-3", status) }.join()
+            t.await { label.text.toString() == text }
+        }
+        assertEquals(ConstraintLayout.LayoutParams.UNSET, (label.layoutParams as ConstraintLayout.LayoutParams).startToStart)
+        assertEquals(1, list.row(1).findViewById<RecyclerView>(R.id.replies_list).itemDecorationCount)
+        // one received holder, reused from the message with an attachment to the one without, and back
+        list.setItemViewCacheSize(0)
+        list.recycledViewPool.setMaxRecycledViews(0, 1)
+        list.layoutParams = LinearLayout.LayoutParams(-1, 1)
+        // in a one-pixel list, showing the sent row first sends the received holder to the pool
+        fun only(position: Int): View {
+            for (p in listOf(1, position)) {
+                list.scrollToPosition(p)
+                t.await { list.findViewHolderForAdapterPosition(p) != null }
+            }
+            return list.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+        val row = only(2)
+        val replies = row.findViewById<RecyclerView>(R.id.replies_list)
+        assertSame(row, only(3))
+        assertNull(replies.adapter)
+        assertSame(row, only(2))
+        assertEquals(1, replies.itemDecorationCount)
     }
 
     /** Finding a thread: error code 5 enters creating mode, another error shows the thread banner. */
