@@ -210,7 +210,6 @@ class MessagesThreadViewModel(
         }
         creatingThreadFlow.value = false
         threadModeState.value = ThreadMode.ExistingThread
-        threadIdState.value = thread.id
         selectThread(mapper.toThreadUI(thread))
         attachmentsState.value = emptyList()
         documentsState.value = emptyList()
