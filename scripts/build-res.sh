@@ -5,14 +5,12 @@
 #  2. unpacks each AAR's classes.jar (+ libs/*.jar) into target/classes (test ones: target/test-classes),
 #  3. runs aapt (v1) over src/main/res + every AAR's res/, writing R.java for the app package and
 #     for every library package that has resources (--extra-packages), and target/resources.ap_,
-#  4. writes Robolectric's com/android/tools/test_config.properties into target/test-classes,
-#  5. copies src/main/java into target/src (the compilers' source root) without the pom's exclude list.
-# Usage: build-res.sh <jar/apk holding the framework resources.arsc to link against> [exclude list]
+#  4. writes Robolectric's com/android/tools/test_config.properties into target/test-classes.
+# Usage: build-res.sh <jar/apk holding the framework resources.arsc to link against>
 #   (here Debian's /usr/share/android-framework-res/framework-res.apk, API 29: every library's res must link against it)
 set -euo pipefail
 cd "$(dirname "$0")/.."
 ANDROID_JAR="$1"
-EXCLUDES="${2:-}"
 OUT=$PWD/target
 GEN=$OUT/generated-sources/r
 MANIFEST=src/main/AndroidManifest.xml
@@ -148,10 +146,3 @@ android_custom_package=$APP_PKG
 PROPS
 echo "[build-res] $(( ${#res_args[@]} / 2 )) res dirs; R classes for $APP_PKG:$extra"
 
-rm -rf "$OUT/src"; cp -r src/main/java "$OUT/src"
-# each exclude line: "<path under src/main/java> <issue>"
-while read -r path _; do
-  [ -n "$path" ] || continue
-  [ -e "$OUT/src/$path" ] || { echo "[build-res] excluded file missing: $path" >&2; exit 1; }
-  rm -f "$OUT/src/$path"
-done <<< "$EXCLUDES"

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 
-class ClassRoutes(private val thread: ThreadRoutes, seed: JsonElement = BackendServer.seed("classes")) : Routes {
+class ClassRoutes(private val threadRoutes: ThreadRoutes, seed: JsonElement = BackendServer.seed("classes")) : Routes {
 
     /** Class id -> {name, description, teachers, stream}; stream items carry "published". */
     val classes: JsonObject = seed.asJsonObject["classes"].asJsonObject
@@ -22,9 +22,9 @@ class ClassRoutes(private val thread: ThreadRoutes, seed: JsonElement = BackendS
         val cls = classes[classId]?.asJsonObject ?: return BackendServer.error(404, "No class $classId")
         val items = cls["stream"].asJsonArray.map { it.asJsonObject }
         return when (what) {
-            "threads" -> BackendServer.json(synchronized(thread) {
-                thread.threads.values.filter { it["classId"].asString == classId }.map { t ->
-                    mapOf("id" to t["id"].asString, "members" to t.getAsJsonArray("members").mapNotNull { thread.users[it.asString] }.map { thread.toMember(it) - "role" })
+            "threads" -> BackendServer.json(synchronized(threadRoutes) {
+                threadRoutes.threads.values.filter { it["classId"].asString == classId }.map { thread ->
+                    mapOf("id" to thread["id"].asString, "members" to thread.getAsJsonArray("members").mapNotNull { threadRoutes.users[it.asString] }.map { threadRoutes.toMember(it) - "role" })
                 }
             })
             "info" -> BackendServer.json(mapOf("name" to cls["name"], "description" to cls["description"], "teachers" to cls["teachers"]))

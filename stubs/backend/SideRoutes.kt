@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 
-class SideRoutes(private val thread: ThreadRoutes) : Routes {
+class SideRoutes(private val threadRoutes: ThreadRoutes) : Routes {
 
     private val seed = BackendServer.seed("side").asJsonObject
 
@@ -21,9 +21,9 @@ class SideRoutes(private val thread: ThreadRoutes) : Routes {
             s.size != 4 || s[0] != "v1" -> null
             s[1] == "messages" && s[3] == "reports" && request.method == "POST" -> report(s[2], request)
             s[1] != "chat_threads" || request.method != "GET" -> null
-            s[3] == "members" -> synchronized(thread) {
-                val members = thread.threads[s[2]]?.getAsJsonArray("members") ?: return error(404, "Thread not found")
-                json(members.mapNotNull { thread.users[it.asString] }.map(thread::toMember))
+            s[3] == "members" -> synchronized(threadRoutes) {
+                val members = threadRoutes.threads[s[2]]?.getAsJsonArray("members") ?: return error(404, "Thread not found")
+                json(members.mapNotNull { threadRoutes.users[it.asString] }.map(threadRoutes::toMember))
             }
             s[3] == "attachments" -> {
                 val size = query["per_page"]?.toIntOrNull() ?: 20
@@ -34,8 +34,8 @@ class SideRoutes(private val thread: ThreadRoutes) : Routes {
         }
     }
 
-    private fun attachments(threadId: String): List<JsonObject> = synchronized(thread) {
-        thread.messages[threadId].orEmpty().flatMap { it.getAsJsonArray("attachments").map { a -> a.asJsonObject } }
+    private fun attachments(threadId: String): List<JsonObject> = synchronized(threadRoutes) {
+        threadRoutes.messages[threadId].orEmpty().flatMap { it.getAsJsonArray("attachments").map { a -> a.asJsonObject } }
     } + seed.getAsJsonObject("attachments").getAsJsonArray(threadId)?.map { it.asJsonObject }.orEmpty()
 
     private fun report(messageId: String, request: RecordedRequest): MockResponse {

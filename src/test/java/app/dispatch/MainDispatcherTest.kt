@@ -9,7 +9,7 @@ import org.junit.Test
 import kotlin.concurrent.thread
 import kotlin.coroutines.CoroutineContext
 
-/** J15: the main dispatcher runs on the dispatcher it holds; that one's lack of Delay is made up by DefaultDelay. */
+/** The main dispatcher runs on the dispatcher it holds; that one's lack of Delay is made up by DefaultDelay. */
 class MainDispatcherTest {
     private val held = object : CoroutineDispatcher() {
         var dispatched = 0

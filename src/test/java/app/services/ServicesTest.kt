@@ -18,9 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import resource.Resource
-import w5.CreateAttachmentsRequest
+import app.attachments.CreateAttachmentsRequest
 
-/** J21-J23, J29 through the app's graph against the backend stand-in. */
+/** Attachments, groups and live feed posts through the app's graph against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
     private val server = BackendServer()

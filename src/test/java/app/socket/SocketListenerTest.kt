@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.net.ServerSocket
 
-/** J14: the live socket against the backend stand-in. */
+/** The live socket against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SocketListenerTest {
     private val server = BackendServer()

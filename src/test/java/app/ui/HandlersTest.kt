@@ -47,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
-/** J25-J28: event actions, dialog, view and navigation handlers, the scroll and report handler, the thread parser. */
+/** Event actions, dialog, view and navigation handlers, the scroll and report handler, the thread parser. */
 @RunWith(RobolectricTestRunner::class)
 class HandlersTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -19,7 +19,7 @@ class MessagesThreadFragmentTest {
     @After
     fun tearDown() = t.shutdown()
 
-    /** J1: a seeded thread opens, pages its messages from the server into the store and shows them. */
+    /** A seeded thread opens, pages its messages from the server into the store and shows them. */
     @Test
     fun opensASeededThreadAndShowsItsRows() {
         val fragment = t.open(t.seededThread)
@@ -35,7 +35,7 @@ class MessagesThreadFragmentTest {
         assertEquals("Alex Morgan, Jamie Rivera", fragment.requireView().findViewById<TextView>(R.id.header).text.toString())
     }
 
-    /** J2: two messages go over the live socket, the second with a pending image; both are stored, listed and sent. */
+    /** Two messages go over the live socket, the second with a pending image; both are stored, listed and sent. */
     @Test
     fun sendsTwoMessagesOneWithAnAttachment() {
         val fragment = t.open(t.seededThread)

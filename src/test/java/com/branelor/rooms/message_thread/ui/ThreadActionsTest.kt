@@ -36,7 +36,7 @@ class ThreadActionsTest {
         t.await { fragment.parentFragmentManager.findFragmentByTag("MediaPickerDialog") == null }
     }
 
-    /** J3: picking a recipient finds their thread; a new set of recipients (error code 5) makes one with the first message. */
+    /** Picking a recipient finds their thread; a new set of recipients (error code 5) makes one with the first message. */
     @Test
     fun newThreadFindsOrCreatesTheRecipientsThread() {
         val fragment = t.open(null)
@@ -66,7 +66,7 @@ class ThreadActionsTest {
         assertEquals(View.GONE, view.findViewById<View>(R.id.recipients_list).visibility)
     }
 
-    /** J4: a picked file is uploaded and waits under the sender box; picked again it is ignored; removed, it is deleted on the server. */
+    /** A picked file is uploaded and waits under the sender box; picked again it is ignored; removed, it is deleted on the server. */
     @Test
     fun attachesUploadsAndRemovesAnImage() {
         val fragment = t.open(t.seededThread)
@@ -84,7 +84,7 @@ class ThreadActionsTest {
         assertEquals(0, fragment.getBaseViewModel().imagesState.value!!.size)
     }
 
-    /** J4: the 11th image is refused with chat_max_images. */
+    /** The 11th image is refused with chat_max_images. */
     @Test
     fun refusesAnEleventhImage() {
         val fragment = t.open(t.seededThread)

@@ -123,7 +123,7 @@ class ThreadRulesTest {
         assertEquals(R.string.error_create_thread_banner_content, vm.pagingTrigger.value.peekContent())
     }
 
-    /** J31: a network Response goes through the thread repository's mapper: its body, or the server's message with code 5 for a 404. */
+    /** A network Response goes through the thread repository's mapper: its body, or the server's message with code 5 for a 404. */
     @Test
     fun mappingFunctionMapsAResponse() {
         val function = MappingFunction((org.robolectric.RuntimeEnvironment.getApplication() as App).graph.messagesThreadRepository)
@@ -132,7 +132,7 @@ class ThreadRulesTest {
         assertEquals("No thread" to 5, error.message to error.code)
     }
 
-    /** J13: a header too long for its lines ends with "+N", N the names the ellipsis hides. */
+    /** A header too long for its lines ends with "+N", N the names the ellipsis hides. */
     @Test
     fun headerCountsTheHiddenNames() {
         val names = listOf("Alex Morgan", "Jamie Rivera", "Sam Chen", "Pat Okafor")

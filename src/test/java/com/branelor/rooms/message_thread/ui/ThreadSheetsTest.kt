@@ -40,7 +40,7 @@ class ThreadSheetsTest {
 
     private inline fun <reified T> sheet(): T = t.current().childFragmentManager.fragments.filterIsInstance<T>().single()
 
-    /** J5: a received attachment's options: preview opens the viewer on it, download opens the file. */
+    /** A received attachment's options: preview opens the viewer on it, download opens the file. */
     @Test
     fun attachmentOptionsPreviewAndDownload() {
         openSeeded()
@@ -59,7 +59,7 @@ class ThreadSheetsTest {
         assertEquals("question.png", t.current().requireView().findViewById<TextView>(R.id.viewer_title).text.toString())
     }
 
-    /** J5: a tap in an attachments list opens the viewer on the list at that attachment. */
+    /** A tap in an attachments list opens the viewer on the list at that attachment. */
     @Test
     fun attachmentsListOpensTheViewerAtTheTappedOne() {
         val list = t.start("attachmentsFragment", Intent().putExtra("attachments", arrayOf(AttachmentUI(name = "a.pdf"), AttachmentUI(name = "b.png"))))
@@ -87,7 +87,7 @@ class ThreadSheetsTest {
         assertEquals(listOf(1, 2, 1, 3, 4), codes)
     }
 
-    /** J6: a message the socket cannot take is failed with the banner; its sheet deletes it, or resends it once the socket is back. */
+    /** A message the socket cannot take is failed with the banner; its sheet deletes it, or resends it once the socket is back. */
     @Test
     fun failedMessageIsResentFromItsSheet() {
         openSeeded()
@@ -122,7 +122,7 @@ class ThreadSheetsTest {
         assertFalse(row(0).findViewById<View>(R.id.status_icon).isShown)
     }
 
-    /** J7: a tap on a received bubble shows its time and action for 3 s; on a sent one its time. */
+    /** A tap on a received bubble shows its time and action for 3 s; on a sent one its time. */
     @Test
     fun bubbleTapsShowTheTimeForThreeSeconds() {
         openSeeded()
@@ -139,7 +139,7 @@ class ThreadSheetsTest {
         assertFalse(sent.findViewById<View>(R.id.timestamp).isShown)
     }
 
-    /** J9: a thread opened as flagged shows flag_message_succes once and no toolbar menu. */
+    /** A thread opened as flagged shows flag_message_succes once and no toolbar menu. */
     @Test
     fun flaggedThreadShowsTheBannerOnce() {
         openSeeded(flagged = true)
@@ -147,7 +147,7 @@ class ThreadSheetsTest {
         assertEquals(0, fragment.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.size())
     }
 
-    /** J8, J9: the action under a received bubble flags the message (once while sending); flagged, also when reopened, it offers to remove the flag. */
+    /** The action under a received bubble flags the message (once while sending); flagged, also when reopened, it offers to remove the flag. */
     @Test
     fun flagsAndUnflagsAMessage() {
         openSeeded()
