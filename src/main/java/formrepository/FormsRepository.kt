@@ -1,7 +1,7 @@
 package formrepository
 
 import formmodel.Form
-import j3.safeCall
+import app.network.safeCall
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import resource.Resource

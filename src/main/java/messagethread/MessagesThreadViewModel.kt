@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Config
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
-import app.attachments2.AttachmentsRepository
+import app.attachments.AttachmentsRepository
 import app.repository.MessageEntityMapper
 import app.repository.MessagesThreadRepository
 import app.repository.ThreadMembersSource

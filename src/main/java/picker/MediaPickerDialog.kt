@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import resource.Resource
-import w5.CreateAttachmentsRequest
+import app.attachments.CreateAttachmentsRequest
 import java.io.File
 import java.net.URLConnection
 

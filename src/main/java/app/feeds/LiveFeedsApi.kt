@@ -3,7 +3,6 @@ package app.feeds
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
-import w4.LiveFeedsResponse
 
 interface LiveFeedsApi {
 

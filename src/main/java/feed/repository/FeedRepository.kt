@@ -5,7 +5,7 @@ import feed.model.FeedPosts
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import stream.DataStream
-import w4.LiveFeed
+import app.feeds.LiveFeed
 
 /** The feed's posts, read page by page from the live feed. */
 class FeedRepository(private val liveFeeds: LiveFeedsRepository) {

@@ -2,9 +2,9 @@ package app.di.network
 
 import app.feeds.LiveFeedsApi
 import app.provider.PreferenceStore
-import j3.safeCall
+import app.network.safeCall
 import resource.Resource
-import w4.LiveFeedsResponse
+import app.feeds.LiveFeedsResponse
 
 /** Pages of the live feed, filtered by the filter the preference store holds. */
 class LiveFeedsRepository(

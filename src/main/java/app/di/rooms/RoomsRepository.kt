@@ -5,7 +5,7 @@ import app.group.model.Group
 import app.group.model.GroupRequest
 import app.group.model.GroupResponse
 import extensions.toErrorCode
-import j3.safeCall
+import app.network.safeCall
 import kotlinx.coroutines.withTimeoutOrNull
 import resource.Resource
 import retrofit2.Response

@@ -1,7 +1,7 @@
 package app.documents.repository
 
 import com.branelor.materials.documents.provider.domain.DocumentsFolder
-import j3.safeCall
+import app.network.safeCall
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import resource.Resource

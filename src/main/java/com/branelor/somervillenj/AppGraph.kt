@@ -2,8 +2,8 @@ package com.branelor.somervillenj
 
 import androidx.room.Room
 import app.api.MessagesApi
-import app.attachments2.AttachmentsApi
-import app.attachments2.AttachmentsRepository
+import app.attachments.AttachmentsApi
+import app.attachments.AttachmentsRepository
 import app.di.core.Defaults
 import app.di.core.DefaultsProvider
 import app.di.network.LiveFeedsRepository

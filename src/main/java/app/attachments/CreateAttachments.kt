@@ -1,4 +1,4 @@
-package w5
+package app.attachments
 
 import com.google.gson.annotations.SerializedName
 

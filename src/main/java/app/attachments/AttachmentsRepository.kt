@@ -1,7 +1,7 @@
-package app.attachments2
+package app.attachments
 
 import extensions.toErrorCode
-import j3.safeCall
+import app.network.safeCall
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -10,8 +10,6 @@ import kotlinx.coroutines.flow.flowOn
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
 import resource.Resource
-import w5.CreateAttachmentsRequest
-import w5.CreateAttachmentsResponse
 
 class AttachmentsRepository(private val api: AttachmentsApi) {
 

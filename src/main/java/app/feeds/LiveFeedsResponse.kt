@@ -1,4 +1,4 @@
-package w4
+package app.feeds
 
 import com.google.gson.annotations.SerializedName
 

@@ -1,4 +1,4 @@
-package app.attachments2
+package app.attachments
 
 import okhttp3.RequestBody
 import retrofit2.Response
@@ -9,8 +9,6 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
-import w5.CreateAttachmentsRequest
-import w5.CreateAttachmentsResponse
 
 interface AttachmentsApi {
 

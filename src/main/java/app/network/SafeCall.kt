@@ -1,4 +1,4 @@
-package j3
+package app.network
 
 import extensions.toErrorCode
 import java.io.IOException
