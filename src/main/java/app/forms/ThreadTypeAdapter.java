@@ -6,15 +6,19 @@ import android.util.JsonReader;
 import android.view.ViewGroup;
 
 import java.io.IOException;
+import java.util.Map;
 import java.util.Objects;
 
-import uk.b0_2;
+import com.google.firebase.crashlytics.internal.model.ExecutionThread;
+import com.google.firebase.crashlytics.internal.model.ImmutableList;
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
+import com.google.firebase.crashlytics.internal.model.serialization.EventFrameParser;
 
 /**
  * Reads one thread object from JSON. Unknown keys are skipped, and a repeated key keeps its last
  * value.
  */
-public final class ThreadTypeAdapter implements vk.a_2.a_3 {
+public final class ThreadTypeAdapter implements CrashlyticsReportJsonTransform.ObjectParser<ExecutionThread> {
     public static final ThreadTypeAdapter INSTANCE = new ThreadTypeAdapter();
 
     /**
@@ -25,23 +29,22 @@ public final class ThreadTypeAdapter implements vk.a_2.a_3 {
         TransitionManager.beginDelayedTransition(viewGroup, new ChangeBounds());
     }
 
-    @Override // vk.a_2.a_3
-    public Object b(JsonReader jsonReader) throws IOException {
-        fl.a_2 encoder = vk.a_2.a;
+    @Override // com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform.ObjectParser
+    public ExecutionThread parse(JsonReader jsonReader) throws IOException {
         jsonReader.beginObject();
         String name = null;
         Integer importance = null;
-        b0_2 frames = null;
+        ImmutableList<Map<String, String>> frames = null;
         while (jsonReader.hasNext()) {
             String key = jsonReader.nextName();
             Objects.requireNonNull(key);
             if (key.equals("frames")) {
-                frames = vk.a_2.c(jsonReader, jk.e_2.v);
+                frames = CrashlyticsReportJsonTransform.parseArray(jsonReader, EventFrameParser.INSTANCE);
             } else if (key.equals("name")) {
                 name = jsonReader.nextString();
                 Objects.requireNonNull(name, "Null name");
             } else if (key.equals("importance")) {
-                importance = Integer.valueOf(jsonReader.nextInt());
+                importance = jsonReader.nextInt();
             } else {
                 jsonReader.skipValue();
             }
@@ -57,7 +60,7 @@ public final class ThreadTypeAdapter implements vk.a_2.a_3 {
         }
         if (missing.isEmpty()) {
             // Importance is non-null here, because an empty missing list rules out every null.
-            return new uk.q_2(name, importance.intValue(), frames, null);
+            return new ExecutionThread(name, importance, frames);
         }
         throw new IllegalStateException("Missing required properties:" + missing);
     }

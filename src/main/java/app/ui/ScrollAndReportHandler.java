@@ -13,14 +13,17 @@ import java.util.Objects;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-import sk.g0_2;
-import sk.x_2;
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
 
 /**
  * One handler serves three callbacks, and target must match the one in use: a View for scrolling,
- * an ok.a_2 for b, and a g0_2 for then. Any other type makes the cast throw.
+ * an AnalyticsDeferredProxy for logEvent, and a SessionReportingCoordinator for then. Any other type makes the cast throw.
  */
-public final class ScrollAndReportHandler implements NestedScrollView.OnScrollChangeListener, qk.a_2, Continuation {
+public final class ScrollAndReportHandler implements NestedScrollView.OnScrollChangeListener, AnalyticsEventLogger, Continuation {
     public final Object target;
 
     public ScrollAndReportHandler(Object target) {
@@ -46,26 +49,26 @@ public final class ScrollAndReportHandler implements NestedScrollView.OnScrollCh
         }
     }
 
-    @Override // qk.a_2
-    public void b(String str, Bundle bundle) {
-        ((ok.a_2) this.target).b.b(str, bundle);
+    @Override // com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
+    public void logEvent(String name, Bundle params) {
+        ((AnalyticsDeferredProxy) this.target).analyticsEventLogger.logEvent(name, params);
     }
 
     @Override // com.google.android.gms.tasks.Continuation
     public Object then(Task task) {
-        Objects.requireNonNull((g0_2) this.target);
+        Objects.requireNonNull((SessionReportingCoordinator) this.target);
         boolean success;
         if (task.isSuccessful()) {
-            x_2 report = (x_2) task.getResult();
-            d1.a_2 logger = d1.a_2.E;
-            logger.c("Crashlytics report successfully enqueued to DataTransport: " + report.c());
-            File file = report.b();
+            CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.getResult();
+            Logger logger = Logger.DEFAULT_LOGGER;
+            logger.d("Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId());
+            File file = report.getReportFile();
             // The file is deleted only after a successful enqueue. A failed delete is logged, but
             // the result still counts as success.
             if (file.delete()) {
-                logger.c("Deleted report file: " + file.getPath());
+                logger.d("Deleted report file: " + file.getPath());
             } else {
-                logger.f("Crashlytics could not delete report file: " + file.getPath());
+                logger.w("Crashlytics could not delete report file: " + file.getPath());
             }
             success = true;
         } else {

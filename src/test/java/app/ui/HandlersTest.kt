@@ -34,6 +34,10 @@ import com.branelor.somervillenj.R
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
 import java.io.File
 import java.io.IOException
 import java.io.StringReader
@@ -183,19 +187,19 @@ class HandlersTest {
 
     @Test
     fun analyticsEventGoesToTheProxysCurrentLogger() {
-        val proxy = ok.a_2()
+        val proxy = AnalyticsDeferredProxy()
         val logged = mutableListOf<String>()
-        proxy.b = qk.a_2 { name, params -> logged.add(name + params.getString("screen")) }
-        proxy.a().b("open", Bundle().apply { putString("screen", "feed") })
+        proxy.analyticsEventLogger = AnalyticsEventLogger { name, params -> logged.add(name + params.getString("screen")) }
+        proxy.getAnalyticsEventLogger().logEvent("open", Bundle().apply { putString("screen", "feed") })
         assertEquals(listOf("openfeed"), logged)
     }
 
     @Test
     fun enqueuedReportFileIsDeletedAndAFailedOneKept() {
         val sent = File.createTempFile("report", ".json")
-        val enqueued = sk.g0_2().a(Tasks.forResult(sk.x_2("s1", sent)))
+        val enqueued = SessionReportingCoordinator().whenReportEnqueued(Tasks.forResult(CrashlyticsReportWithSessionId("s1", sent)))
         val failed = File.createTempFile("report", ".json")
-        val notEnqueued = sk.g0_2().a(Tasks.forException(IOException("offline")))
+        val notEnqueued = SessionReportingCoordinator().whenReportEnqueued(Tasks.forException(IOException("offline")))
         idle()
         assertTrue(enqueued.result && !sent.exists())
         assertTrue(ShadowLog.getLogsForTag("FirebaseCrashlytics").any { it.msg == "Deleted report file: ${sent.path}" })
@@ -204,7 +208,7 @@ class HandlersTest {
 
     @Test
     fun threadIsParsedAndEachMissingPropertyNamed() {
-        fun parse(json: String) = ThreadTypeAdapter.INSTANCE.b(JsonReader(StringReader(json))) as uk.q_2
+        fun parse(json: String) = ThreadTypeAdapter.INSTANCE.parse(JsonReader(StringReader(json)))
         val thread = parse("""{"name":"main","extra":{"a":[1]},"importance":4,"frames":[{"pc":12,"symbol":"run"}]}""")
         assertEquals(Triple("main", 4, listOf(mapOf("pc" to "12", "symbol" to "run"))), Triple(thread.name(), thread.importance(), thread.frames().toList()))
         for ((json, missing) in listOf("""{"name":"main","frames":[]}""" to " importance", "{}" to " name importance frames")) {

@@ -1,13 +1,13 @@
 // Stand-in for a crash-reporting library internal (not served): immutable list.
-package uk;
+package com.google.firebase.crashlytics.internal.model;
 
 import java.util.AbstractList;
 import java.util.List;
 
-public final class b0_2<E> extends AbstractList<E> {
+public final class ImmutableList<E> extends AbstractList<E> {
     private final List<E> items;
 
-    public b0_2(List<E> items) {
+    public ImmutableList(List<E> items) {
         this.items = items;
     }
 
