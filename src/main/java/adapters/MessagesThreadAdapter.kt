@@ -14,7 +14,7 @@ import base.BaseViewHolder
 import com.branelor.rooms.message_thread.ui.models.MessageUI
 import com.branelor.somervillenj.R
 import app.rooms.binding.MessageThreadItemBinding
-import app.rooms.binding.SentMessageListItemBinding2 as SentMessageListItemBinding
+import app.rooms.binding.SentMessageListItemBinding
 import listeners.AttachmentListener
 import messagethread.MessagesThreadViewModel
 

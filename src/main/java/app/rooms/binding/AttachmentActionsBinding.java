@@ -25,12 +25,12 @@ public abstract class AttachmentActionsBinding extends ViewDataBinding {
     /**
      * The five TextViews are stored in argument order.
      */
-    public AttachmentActionsBinding(Object isMe, View view, int flags, TextView actionCount, TextView title, TextView statusText, TextView reportAction, TextView downloadButton) {
-        super(isMe, view, flags);
-        this.titleText = actionCount;
-        this.previewButton = title;
-        this.removeFlagButton = statusText;
-        this.reportButton = reportAction;
+    public AttachmentActionsBinding(Object bindingComponent, View view, int localFieldCount, TextView titleText, TextView previewButton, TextView removeFlagButton, TextView reportButton, TextView downloadButton) {
+        super(bindingComponent, view, localFieldCount);
+        this.titleText = titleText;
+        this.previewButton = previewButton;
+        this.removeFlagButton = removeFlagButton;
+        this.reportButton = reportButton;
         this.downloadButton = downloadButton;
     }
 

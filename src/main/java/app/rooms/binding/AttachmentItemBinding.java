@@ -33,8 +33,8 @@ public abstract class AttachmentItemBinding extends ViewDataBinding {
     /**
      * timestampText is accepted but not stored. The other five views are kept in argument order.
      */
-    public AttachmentItemBinding(Object isMe, View view, int flags, DownloadButtonProgress progressButton, ImageView previewImage, TextView nameText, TextView timestampText, ImageView typeImage, ConstraintLayout rootLayout) {
-        super(isMe, view, flags);
+    public AttachmentItemBinding(Object bindingComponent, View view, int localFieldCount, DownloadButtonProgress progressButton, ImageView previewImage, TextView nameText, TextView timestampText, ImageView typeImage, ConstraintLayout rootLayout) {
+        super(bindingComponent, view, localFieldCount);
         this.progressButton = progressButton;
         this.previewImage = previewImage;
         this.nameText = nameText;

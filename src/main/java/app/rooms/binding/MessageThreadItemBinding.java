@@ -54,21 +54,21 @@ public abstract class MessageThreadItemBinding extends ViewDataBinding {
      * The Barrier is accepted but not stored. The other views are stored by position, and the last
      * TextView becomes roleText, so callers must keep this exact argument order.
      */
-    public MessageThreadItemBinding(Object isMe, View view, int flags, AppCompatTextView resolutionText, Barrier bindingComponent, AppCompatTextView flagLabelText, MaterialTextView reportText, CardView avatarCard, ImageView attachmentIcon, ImageView flagIcon, ImageView overflowIcon, RecyclerView repliesList, TimeAgo timeAgoView, TextView reportAction) {
+    public MessageThreadItemBinding(Object bindingComponent, View view, int localFieldCount, AppCompatTextView resolutionText, Barrier barrier, AppCompatTextView flagLabelText, MaterialTextView reportActionText, CardView avatarCard, ImageView attachmentIcon, ImageView flagIcon, ImageView overflowIcon, RecyclerView repliesList, TimeAgo timeAgoView, TextView roleText) {
         // The first three arguments pass to ViewDataBinding unchanged.
-        super(isMe, view, flags);
+        super(bindingComponent, view, localFieldCount);
         this.resolutionText = resolutionText;
         this.flagLabelText = flagLabelText;
-        this.reportActionText = reportText;
+        this.reportActionText = reportActionText;
         this.avatarCard = avatarCard;
         this.attachmentIcon = attachmentIcon;
         this.flagIcon = flagIcon;
         this.overflowIcon = overflowIcon;
         this.repliesList = repliesList;
         this.timeAgoView = timeAgoView;
-        this.roleText = reportAction;
+        this.roleText = roleText;
         this.timestamp = timeAgoView;
-        this.btnMessageAction = reportText;
+        this.btnMessageAction = reportActionText;
         this.messageContainer = view;
     }
 

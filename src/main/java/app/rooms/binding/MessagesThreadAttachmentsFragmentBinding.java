@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Binding of the thread attachments screen (layout messages_thread_attachments_fragment); the mapper makes MessagesThreadAttachmentsFragmentBinding2. */
+/** Binding of the thread attachments screen (layout messages_thread_attachments_fragment); the mapper makes MessagesThreadAttachmentsFragmentBindingImpl. */
 public abstract class MessagesThreadAttachmentsFragmentBinding extends StaticBinding {
     public final Toolbar toolbar;
     public final RecyclerView messagesThreadAttachments;

@@ -36,8 +36,8 @@ public abstract class RecipientItemBinding extends ViewDataBinding {
      * The Barrier is accepted but not kept. The three views are stored in argument order for the
      * subclass to fill.
      */
-    public RecipientItemBinding(Object isMe, View view, int flags, Barrier bindingComponent, ImageView avatarImage, ImageView statusImage, TextView fullNameText) {
-        super(isMe, view, flags);
+    public RecipientItemBinding(Object bindingComponent, View view, int localFieldCount, Barrier barrier, ImageView avatarImage, ImageView statusImage, TextView fullNameText) {
+        super(bindingComponent, view, localFieldCount);
         this.avatarImage = avatarImage;
         this.statusImage = statusImage;
         this.fullNameText = fullNameText;

@@ -16,7 +16,6 @@ import com.branelor.rooms.message_thread.ui.models.RecipientUI;
 import com.branelor.somervillenj.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import adapters.ViewBindingAdapters;
 import callback.ClickHandler;
@@ -25,7 +24,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.flow.MutableStateFlow;
 import messagethread.FindChatThreadCoroutine;
 import messagethread.MessagesThreadViewModel;
 
@@ -36,7 +34,7 @@ import messagethread.MessagesThreadViewModel;
 public class RecipientItemBindingImpl extends RecipientItemBinding implements ClickHandler.ClickListener {
     public static final SparseIntArray viewIdsMap = new SparseIntArray();
     public long dirtyFlags = -1;
-    public final View.OnClickListener key;
+    public final View.OnClickListener rootClickListener;
     public final ConstraintLayout rootLayout;
     public final TextView roleText;
 
@@ -63,7 +61,7 @@ public class RecipientItemBindingImpl extends RecipientItemBinding implements Cl
         view.setTag(R.id.dataBinding, this);
         // One listener is built once and reattached on full invalidation. Its id of 1 comes back
         // as the first argument of onClick.
-        this.key = new ClickHandler(this, 1);
+        this.rootClickListener = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -111,15 +109,14 @@ public class RecipientItemBindingImpl extends RecipientItemBinding implements Cl
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only local field 0, the recipient's isSelected, is observed.
-        if (i != 0) {
+        if (localFieldId != 0) {
             return false;
         }
-        ObservableBoolean observableBoolean = (ObservableBoolean) obj;
         // Only field id 0 marks the selection dirty. Any other id is ignored.
-        if (i2 == 0) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
                 changed = true;
@@ -133,12 +130,10 @@ public class RecipientItemBindingImpl extends RecipientItemBinding implements Cl
         // Without a view model the tap does nothing.
         RecipientUI recipientUI = this.recipient;
         MessagesThreadViewModel messagesThreadViewModel = this.viewModel;
-        boolean z = messagesThreadViewModel != null;
-        if (z) {
+        if (messagesThreadViewModel != null) {
             Intrinsics.checkNotNullParameter(recipientUI, "recipientUI");
-            MutableStateFlow<List<RecipientUI>> mutableLiveData = messagesThreadViewModel.selectedRecipients;
             ArrayList<RecipientUI> arrayList = new ArrayList<>();
-            arrayList.addAll((List<RecipientUI>) messagesThreadViewModel.selectedRecipients.getValue());
+            arrayList.addAll(messagesThreadViewModel.selectedRecipients.getValue());
             // A repeated tap on an already selected recipient leaves the list unchanged. It still
             // republishes the list and reruns the thread lookup.
             if (!arrayList.contains(recipientUI)) {
@@ -146,14 +141,14 @@ public class RecipientItemBindingImpl extends RecipientItemBinding implements Cl
                 arrayList.add(recipientUI);
                 messagesThreadViewModel.startCreatingThread();
             }
-            mutableLiveData.setValue(arrayList);
-            Iterable<RecipientUI> selected = (Iterable<RecipientUI>) messagesThreadViewModel.selectedRecipients.getValue();
-            ArrayList<String> arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selected, 10));
-            for (RecipientUI userId : selected) {
-                arrayList2.add(userId.getUserId());
+            messagesThreadViewModel.selectedRecipients.setValue(arrayList);
+            Iterable<RecipientUI> selected = messagesThreadViewModel.selectedRecipients.getValue();
+            ArrayList<String> userIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selected, 10));
+            for (RecipientUI recipient : selected) {
+                userIds.add(recipient.getUserId());
             }
             // The lookup gets the user ids of every selected recipient, not just the one tapped.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(messagesThreadViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FindChatThreadCoroutine(messagesThreadViewModel, arrayList2));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(messagesThreadViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FindChatThreadCoroutine(messagesThreadViewModel, userIds));
         }
     }
 
@@ -222,7 +217,7 @@ public class RecipientItemBindingImpl extends RecipientItemBinding implements Cl
             TextViewBindingAdapter.setText(this.fullNameText, fullName);
         }
         if ((dirtyFlags & 8L) != 0L) {
-            this.rootLayout.setOnClickListener(this.key);
+            this.rootLayout.setOnClickListener(this.rootClickListener);
         }
     }
 }

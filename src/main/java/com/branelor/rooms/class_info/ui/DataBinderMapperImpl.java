@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.branelor.somervillenj.R;
 
-import classinfobinding.ClassInfoFragmentBinding2;
+import classinfobinding.ClassInfoFragmentBindingImpl;
 import classinfobinding.TeacherListItemBinding;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             switch(id) {
                 case  1: {
                     if("layout/class_info_fragment_0".equals(tag)) {
-                        return new ClassInfoFragmentBinding2(component, view);
+                        return new ClassInfoFragmentBindingImpl(component, view);
                     }
                     // A known layout id with a different tag throws instead of returning null, so
                     // the caller never falls back to another mapper for it.

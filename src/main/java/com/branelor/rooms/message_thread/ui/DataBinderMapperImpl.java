@@ -19,16 +19,16 @@ import app.rooms.binding.DocumentAttachmentListItemBinding;
 import app.rooms.binding.FragmentRemoveMessageFlagBottomSheetDialogBinding;
 import app.rooms.binding.FragmentReportMessageBinding;
 import app.rooms.binding.ImageAttachmentListItemBinding;
-import app.rooms.binding.MembersListItemBinding2;
+import app.rooms.binding.MembersListItemBindingImpl;
 import app.rooms.binding.MessageDocumentAttachmentListItemBinding;
 import app.rooms.binding.MessageFailedBottomSheetDialogBinding;
 import app.rooms.binding.MessageImageAttachmentListItemBinding;
 import app.rooms.binding.MessageThreadFragmentBinding;
-import app.rooms.binding.MessagesThreadAttachmentsFragmentBinding2;
+import app.rooms.binding.MessagesThreadAttachmentsFragmentBindingImpl;
 import app.rooms.binding.MessagesThreadMembersFragmentBinding;
 import app.rooms.binding.MessageThreadItemBindingImpl;
 import app.rooms.binding.RecipientItemBindingImpl;
-import app.rooms.binding.SentMessageListItemBinding2;
+import app.rooms.binding.SentMessageListItemBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -165,7 +165,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  7: {
                     if("layout/members_list_item_0".equals(tag)) {
-                        return new MembersListItemBinding2(component, view);
+                        return new MembersListItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for members_list_item is invalid. Received: " + tag);
                 }
@@ -195,7 +195,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  12: {
                     if("layout/messages_thread_attachments_fragment_0".equals(tag)) {
-                        return new MessagesThreadAttachmentsFragmentBinding2(component, view);
+                        return new MessagesThreadAttachmentsFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for messages_thread_attachments_fragment is invalid. Received: " + tag);
                 }
@@ -221,7 +221,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  16: {
                     if("layout/sent_message_list_item_0".equals(tag)) {
-                        return new SentMessageListItemBinding2(component, view);
+                        return new SentMessageListItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for sent_message_list_item is invalid. Received: " + tag);
                 }

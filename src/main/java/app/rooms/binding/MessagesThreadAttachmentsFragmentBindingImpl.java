@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.branelor.somervillenj.R;
 
 /** A toolbar over a list, found by id; the layout binds no variable. */
-public class MessagesThreadAttachmentsFragmentBinding2 extends MessagesThreadAttachmentsFragmentBinding {
+public class MessagesThreadAttachmentsFragmentBindingImpl extends MessagesThreadAttachmentsFragmentBinding {
     public static final SparseIntArray viewIdsMap = new SparseIntArray();
 
     static {
@@ -18,11 +18,11 @@ public class MessagesThreadAttachmentsFragmentBinding2 extends MessagesThreadAtt
         viewIdsMap.put(R.id.messages_thread_attachments, 2);
     }
 
-    public MessagesThreadAttachmentsFragmentBinding2(DataBindingComponent bindingComponent, View view) {
+    public MessagesThreadAttachmentsFragmentBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 3, null, viewIdsMap));
     }
 
-    private MessagesThreadAttachmentsFragmentBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private MessagesThreadAttachmentsFragmentBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (Toolbar) bindings[1], (RecyclerView) bindings[2]);
         ((View) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);

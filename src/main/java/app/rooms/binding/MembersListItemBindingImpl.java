@@ -10,14 +10,14 @@ import com.branelor.rooms.message_thread.ui.models.RecipientUI;
 import com.branelor.somervillenj.R;
 
 /** dirtyFlags bits: 1 is recipient, 2 is full invalidation. */
-public class MembersListItemBinding2 extends MembersListItemBinding {
+public class MembersListItemBindingImpl extends MembersListItemBinding {
     public long dirtyFlags = -1;
 
-    public MembersListItemBinding2(DataBindingComponent bindingComponent, View view) {
+    public MembersListItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 3, null, null));
     }
 
-    private MembersListItemBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private MembersListItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (TextView) bindings[1], (TextView) bindings[2]);
         ((View) bindings[0]).setTag(null);
         this.fullNameText.setTag(null);

@@ -25,7 +25,7 @@ import messagethread.MessagesThreadViewModel;
  * sent_message_list_item: the current user's message, its attachments, time and sending state.
  * dirtyFlags bits: 1 is message, 2 is viewModel, 4 is full invalidation.
  */
-public class SentMessageListItemBinding2 extends ViewDataBinding {
+public class SentMessageListItemBinding extends ViewDataBinding {
     public static final SparseIntArray viewIdsMap = new SparseIntArray();
 
     static {
@@ -48,11 +48,11 @@ public class SentMessageListItemBinding2 extends ViewDataBinding {
     protected MessagesThreadViewModel viewModel;
     public long dirtyFlags = -1;
 
-    public SentMessageListItemBinding2(DataBindingComponent bindingComponent, View view) {
+    public SentMessageListItemBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 7, null, viewIdsMap));
     }
 
-    private SentMessageListItemBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private SentMessageListItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0);
         this.layoutConstrain = (ConstraintLayout) bindings[0];
         this.messageBubble = (View) bindings[1];
@@ -66,7 +66,7 @@ public class SentMessageListItemBinding2 extends ViewDataBinding {
         invalidateAll();
     }
 
-    public static SentMessageListItemBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static SentMessageListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.sent_message_list_item, root, attachToRoot);
     }
 
