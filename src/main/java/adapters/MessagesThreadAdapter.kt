@@ -129,10 +129,10 @@ class MessagesThreadAdapter(
                     // A missing resolutionType is passed as an empty string. The background is set
                     // to primaryWhite only when isUnresolved returns false. Otherwise the layout's
                     // background is put back.
-                    val isResolved =
+                    val isUnresolved =
                         viewModel.isUnresolved(it.flagDetails.resolutionType ?: "")
 
-                    if (!isResolved) {
+                    if (!isUnresolved) {
                         holder.binding.avatarCard.setBackgroundResource(R.color.primaryWhite)
                     } else {
                         holder.binding.avatarCard.background = holder.defaultBackground
@@ -205,10 +205,10 @@ class MessagesThreadAdapter(
 
                 item?.let {
                     holder.binding.message = it
-                    val isResolved =
+                    val isUnresolved =
                         viewModel.isUnresolved(it.flagDetails.resolutionType ?: "")
 
-                    if (!isResolved) {
+                    if (!isUnresolved) {
                         holder.binding.messageBubble.setBackgroundResource(R.color.primaryWhite)
                     } else {
                         holder.binding.messageBubble.background = holder.defaultBackground

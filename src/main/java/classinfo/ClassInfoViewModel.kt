@@ -22,7 +22,7 @@ class ClassInfoViewModel(private val api: ClassInfoApi, private val settings: Ap
     private val loaded = MutableLiveData<Boolean>()
 
     /** True once the class's information has arrived: the list is shown from its top. */
-    val descriptionText: LiveData<Boolean> get() = loaded
+    val isLoaded: LiveData<Boolean> get() = loaded
 
     val teachers = liveData {
         runCatching { api.getClassInfo(settings.classId) }.onSuccess {

@@ -4,7 +4,6 @@ import com.branelor.rooms.message_thread.ui.MessagesThreadAttachmentsFragment
 import com.branelor.somervillenj.R
 import core.showSnackbar
 import core.showSnackbarResource
-import app.rooms.binding.MessagesThreadAttachmentsFragmentBinding
 import download.AttachmentDownloader
 
 class AttachmentDownloadListener(private val fragment: MessagesThreadAttachmentsFragment) :
@@ -18,7 +17,7 @@ class AttachmentDownloadListener(private val fragment: MessagesThreadAttachments
         adapter.currentList?.indexOfFirst { it.url == url }?.let {
             adapter.notifyItemChanged(it, 1)
         }
-        (fragment.binding as MessagesThreadAttachmentsFragmentBinding).root.showSnackbar(
+        fragment.binding.root.showSnackbar(
             fragment.resources.getString(
                 R.string.download_successful
             )
@@ -29,7 +28,7 @@ class AttachmentDownloadListener(private val fragment: MessagesThreadAttachments
         // The error carries no url, so the row is found by the attachment name the fragment last
         // recorded.
         fragment.attachmentsAdapter.notifyAttachmentChanged(fragment.lastAttachmentName)
-        (fragment.binding as MessagesThreadAttachmentsFragmentBinding).root.showSnackbarResource(
+        fragment.binding.root.showSnackbarResource(
             R.string.error_message,
             true
         )

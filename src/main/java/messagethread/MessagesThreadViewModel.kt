@@ -22,7 +22,7 @@ import com.branelor.rooms.message_thread.ui.models.MessageUI
 import com.branelor.rooms.message_thread.ui.models.RecipientUI
 import com.branelor.rooms.message_thread.ui.models.ThreadUI
 import com.branelor.somervillenj.R
-import common.DataSourceFunction
+import common.FailedMessagesMarker
 import events.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import listing.Listing
 import messagemodel.ThreadMembers
-import observers.ViewModelObserver
+import observers.RecipientsObserver
 import resource.Resource
 import report.ReportState
 import roomsinfo.RoomsInfoRepository
@@ -97,7 +97,7 @@ class MessagesThreadViewModel(
             // no placeholders and no cap on items kept.
             val data = repository.messageDao.getMessages(id)
                 .map(MessageEntityMapper(repository))
-                .mapByPage(DataSourceFunction(dataSource, 2))
+                .mapByPage(FailedMessagesMarker(dataSource, 2))
                 .toLiveData(
                     Config(
                         pageSize = 20,
@@ -134,9 +134,9 @@ class MessagesThreadViewModel(
 
     val resultState: MutableLiveData<ThreadActionState> = MutableLiveData()
     val resultStateLive: LiveData<ThreadActionState> = resultState
-    val isUploadingDocument = MutableLiveData<Boolean>()
-    val isUploadingImage = MutableLiveData(true)
-    val isUploadingImageLive: LiveData<Boolean> = isUploadingImage
+    val isReasonSelected = MutableLiveData<Boolean>()
+    val isSubmitDisabled = MutableLiveData(true)
+    val isSubmitDisabledLive: LiveData<Boolean> = isSubmitDisabled
 
     val errorMessageEvent: MutableLiveData<Event<MessageUI>> = MutableLiveData()
     val errorMessageEventLive: LiveData<Event<MessageUI>> = errorMessageEvent
@@ -151,7 +151,7 @@ class MessagesThreadViewModel(
     init {
         // MediatorLiveData attaches its sources only while it has an active observer, so
         // recipientsLive updates only while it is observed.
-        recipientsMediator.addSource(recipientsState, ViewModelObserver(this, 10))
+        recipientsMediator.addSource(recipientsState, RecipientsObserver(this, 10))
 
         // Members are collected for the whole life of the ViewModel, not per selected thread.
         viewModelScope.launch {
@@ -186,7 +186,7 @@ class MessagesThreadViewModel(
     /** A message whose flag the user may remove. */
     val flagLive: LiveData<Event<MessageUI>> = unflagMessageEvent
 
-    fun sendAction(action: MessageWithThreadId) {
+    fun sendAction(action: MessageWithThread) {
         messageAction.value = action
     }
 

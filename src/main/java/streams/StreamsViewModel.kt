@@ -24,12 +24,10 @@ class StreamsViewModel(repository: StreamsRepository, mapper: AttachmentUIMapper
 
     val streamsDataSource = StreamsDataSource(repository, mapper, types[0]).also { it.scope = viewModelScope }
 
-    val dataCache get() = streamsDataSource
-
     val data: LiveData<List<FeedItemUI>> = streamsDataSource.items
 
     /** The first visible row; reaching the last page loads the next one. */
-    val bitsModelViewState = object : MutableLiveData<Int>() {
+    val firstVisiblePosition = object : MutableLiveData<Int>() {
         override fun setValue(value: Int?) {
             super.setValue(value)
             streamsDataSource.loadAround(value.orZero())
@@ -37,10 +35,10 @@ class StreamsViewModel(repository: StreamsRepository, mapper: AttachmentUIMapper
     }
 
     /** Asks the screen to load the stream again. */
-    val shouldShowStreamList = MutableLiveData<Event<Unit>>()
+    val reloadStream = MutableLiveData<Event<Unit>>()
 
     /** What the rows are shown under: the selected filter. */
-    val strategyModel: LiveData<PostFilter> get() = filter
+    val selectedFilter: LiveData<PostFilter> get() = filter
 
     fun refreshStreams() = streamsDataSource.refresh()
 }

@@ -6,7 +6,7 @@ import datasource.AttachmentsDataSourceFactory;
 
 import local.LocalDataSource;
 
-import messagethread.AttachmentsPagedList;
+import messagethread.MessagesThreadAttachmentsViewModel;
 
 import remote.RemoteDataSource;
 
@@ -41,7 +41,7 @@ public final class ProviderFactory implements Provider {
             case 1:
                 return new LocalRepository((LocalDataSource) this.provider.get());
             default:
-                return new AttachmentsPagedList((AttachmentsDataSourceFactory) this.provider.get());
+                return new MessagesThreadAttachmentsViewModel((AttachmentsDataSourceFactory) this.provider.get());
         }
     }
 }

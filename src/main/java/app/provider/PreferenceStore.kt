@@ -1,7 +1,7 @@
 package app.provider
 
 /**
- * The user's choices that every holder shares for the life of the process (SingletonProvider hands
+ * The user's choices that every holder shares for the life of the process (PreferenceStoreProvider hands
  * out a new holder each time): the live feed's filter, none when null.
  */
 class PreferenceStore {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import resource.Resource
 import retrofit2.Response
 import session.UserSession
-import storage.MessageCache
+import storage.MemoryCache
 
 /**
  * The session's notification groups on the server. Each call gives up after timeout ms; the last
@@ -18,7 +18,7 @@ import storage.MessageCache
  */
 class RoomsRepository(
     private val groupService: GroupService,
-    private val cache: MessageCache,
+    private val cache: MemoryCache,
     private val session: UserSession,
     private val timeout: Long
 ) {

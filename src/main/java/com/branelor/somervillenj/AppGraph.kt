@@ -19,10 +19,10 @@ import app.documents.repository.DocumentsApi
 import app.documents.repository.DocumentsRepository
 import app.feeds.LiveFeedsApi
 import app.group.api.GroupService
-import app.provider.SingletonProvider
+import app.provider.PreferenceStoreProvider
 import app.cache.MessagesCache
 import app.data.DataRepository
-import app.repository.ComponentFactory
+import app.repository.MessagesThreadRepositoryProvider
 import app.repository.MessagesThreadRepository
 import app.scheduler.TaskScheduler
 import app.socket.SocketConfig
@@ -39,14 +39,14 @@ import threads.ThreadsRepository
 import formrepository.FormsApi
 import formrepository.FormsRepository
 import session.UserSession
-import storage.MessageCache
+import storage.MemoryCache
 import retrofit2.Retrofit
 import roomsinfo.RoomsInfoRepository
 import retrofit2.converter.gson.GsonConverterFactory
 import javax.inject.Provider
 
 /**
- * The object graph: what the screens use, built through the first commit's provider factories.
+ * The object graph: what the screens use, built through the app's provider factories.
  * Each provider builds on demand; the Retrofit instance and the database are shared.
  */
 class AppGraph(val app: App) {
@@ -71,16 +71,16 @@ class AppGraph(val app: App) {
         AttachmentsRepository(retrofit.get().create(AttachmentsApi::class.java))
     }
 
-    private val messageCache = MessageCache()
+    private val memoryCache = MemoryCache()
 
     @Suppress("UNCHECKED_CAST")
     val roomsRepository: Provider<RoomsRepository> = RoomsRepositoryProvider(
-        { retrofit.get().create(GroupService::class.java) }, { messageCache }, { UserSession(app) }, { 30_000L }
+        { retrofit.get().create(GroupService::class.java) }, { memoryCache }, { UserSession(app) }, { 30_000L }
     ) as Provider<RoomsRepository>
 
     @Suppress("UNCHECKED_CAST")
     val liveFeedsRepository: Provider<LiveFeedsRepository> = ServiceFactory(
-        { retrofit.get().create(LiveFeedsApi::class.java) }, SingletonProvider.Holder.INSTANCE
+        { retrofit.get().create(LiveFeedsApi::class.java) }, PreferenceStoreProvider.Holder.INSTANCE
     ) as Provider<LiveFeedsRepository>
 
     val assignmentsApi: AssignmentsAPI by lazy { ServiceFactory.create(ApiConfig(), retrofit).get() as AssignmentsAPI }
@@ -95,7 +95,7 @@ class AppGraph(val app: App) {
     val socketConfig: SocketConfig by lazy { SocketConfig(settings.baseUrl, OkHttpClient()) }
 
     val messagesThreadRepository: MessagesThreadRepository by lazy {
-        ComponentFactory(
+        MessagesThreadRepositoryProvider(
             { retrofit.get().create(MessagesApi::class.java) }, { DataRepository(messageDao.get() as MessageDao) }, { MessagesCache() },
             { socketConfig }, { settings }, { TaskScheduler() }
         ).get() as MessagesThreadRepository

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import messagethread.MessageMapper
 import messagethread.MessagesThreadViewModel
 import messagethread.MessagesThreadMembersViewModel
-import messagethread.AttachmentsPagedList
+import messagethread.MessagesThreadAttachmentsViewModel
 import datasource.AttachmentsDataSourceFactory
 import app.factory.ProviderFactory
 import javax.inject.Provider
@@ -34,7 +34,7 @@ class AppViewModelFactory(private val app: App) : ViewModelProvider.Factory {
         MessagesThreadMembersViewModel::class.java -> with(app.graph) {
             MessagesThreadMembersViewModel(roomsInfoRepository, messagesThreadRepository, MessageMapper())
         }
-        AttachmentsPagedList::class.java ->
+        MessagesThreadAttachmentsViewModel::class.java ->
             ProviderFactory.create(Provider { AttachmentsDataSourceFactory(app.graph.messagesThreadRepository) }).get()
         MessagesListViewModel::class.java -> MessagesListViewModel(app.graph.threadsRepository)
         StreamsViewModel::class.java -> StreamsViewModel(app.graph.streamsRepository, AttachmentUIMapper(AttachmentsUIDataMapper()))

@@ -147,7 +147,7 @@ class ClassScreensTest {
         assertEquals(PostFilter.CLASSWORK, binding.viewModel.filter.value)
         assertEquals(requests + 1, backend.server.requestCount)
 
-        binding.viewModel.shouldShowStreamList.value = Event(Unit)
+        binding.viewModel.reloadStream.value = Event(Unit)
         waitUntil { backend.server.requestCount == requests + 2 && rows(binding.recyclerView).size == 1 }
     }
 

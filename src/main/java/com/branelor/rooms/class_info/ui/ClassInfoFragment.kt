@@ -26,7 +26,7 @@ class ClassInfoFragment : BaseFragment<ClassInfoFragmentBinding>() {
             adapter = this@ClassInfoFragment.adapter
         }
         // Only a true value scrolls the list back to the top; false is ignored.
-        viewModel.descriptionText.observe(viewLifecycleOwner, Observer { state ->
+        viewModel.isLoaded.observe(viewLifecycleOwner, Observer { state ->
             if (state)
                 binding.fragmentTabView.scrollToPosition(0)
         })

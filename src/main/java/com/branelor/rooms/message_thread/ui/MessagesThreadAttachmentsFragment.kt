@@ -15,9 +15,9 @@ import base.launchAttachment
 import callbacks.AttachmentResultCallback
 import com.branelor.rooms.message_thread.ui.models.MessageUI
 import com.branelor.somervillenj.R
-import contracts.AttachmentPickerContract
+import contracts.OpenAttachmentContract
 import listeners.AttachmentListener
-import messagethread.AttachmentsPagedList
+import messagethread.MessagesThreadAttachmentsViewModel
 import messagethread.MessagesThreadAttachmentsFragmentArgs
 import app.rooms.binding.MessagesThreadAttachmentsFragmentBinding
 import selection.SelectionTracker
@@ -30,7 +30,7 @@ class MessagesThreadAttachmentsFragment :
 
     val attachmentsAdapter = AttachmentsAdapter(this)
 
-    private val viewModel by viewModels<AttachmentsPagedList> { viewModelFactory() }
+    private val viewModel by viewModels<MessagesThreadAttachmentsViewModel> { viewModelFactory() }
 
     private val selectionTracker = SelectionTracker()
 
@@ -47,7 +47,7 @@ class MessagesThreadAttachmentsFragment :
      */
     private val attachmentLauncher =
         registerForActivityResult(
-            AttachmentPickerContract(),
+            OpenAttachmentContract(),
             AttachmentResultCallback(this)
         )
     /**

@@ -35,9 +35,9 @@ import kotlinx.coroutines.launch
 import listeners.AttachmentListener
 import media.MediaType
 import messagethread.AttachmentOptionsBottomSheet
-import messagethread.FlagMessageDialog
+import messagethread.RemoveFlagBottomSheet
 import messagethread.MessageFailedBottomSheet
-import messagethread.MessageWithThreadId
+import messagethread.MessageWithThread
 import messagethread.MessagesThreadArgs
 import messagethread.MessagesThreadViewModel
 import messagethread.RecipientsFocusListener
@@ -318,14 +318,14 @@ class MessagesThreadFragment :
         viewModel.messageEventLive.observe(viewLifecycleOwner) {}
 
         viewModel.messageEvent.observe(viewLifecycleOwner, EventObserver { message ->
-            viewModel.sendAction(MessageWithThreadId(message, navArgs.thread))
+            viewModel.sendAction(MessageWithThread(message, navArgs.thread))
         })
 
         viewModel.flagLive.observe(viewLifecycleOwner, EventObserver { message ->
-            val flagMessageDialog = FlagMessageDialog()
-            flagMessageDialog.selectedFlags = message.flagId
-            flagMessageDialog.viewModel = viewModel
-            flagMessageDialog.show(childFragmentManager, FlagMessageDialog::class.simpleName)
+            val removeFlagSheet = RemoveFlagBottomSheet()
+            removeFlagSheet.flagId = message.flagId
+            removeFlagSheet.viewModel = viewModel
+            removeFlagSheet.show(childFragmentManager, RemoveFlagBottomSheet::class.simpleName)
         })
 
         messagesThreadAdapter = MessagesThreadAdapter(viewModel, this)
@@ -413,7 +413,7 @@ class MessagesThreadFragment :
 
         viewModel.documentsLive.observe(viewLifecycleOwner) {}
 
-        viewModel.isUploadingImageLive.observe(viewLifecycleOwner) {}
+        viewModel.isSubmitDisabledLive.observe(viewLifecycleOwner) {}
 
         viewModel.reportMessageEvent.observe(viewLifecycleOwner, EventObserver {
             findNavController().navigate(R.id.reportMessageFragment, bundleOf("message" to it))

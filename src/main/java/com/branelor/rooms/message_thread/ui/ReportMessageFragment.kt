@@ -77,7 +77,7 @@ class ReportMessageFragment : BaseFragment<ReportMessageBinding>() {
             getReportViewModel().sendReport(reportState)
         }
 
-        // Shares submitButton.isEnabled with the isUploadingImageLive observer, which leaves it
+        // Shares submitButton.isEnabled with the isSubmitDisabledLive observer, which leaves it
         // off while a report is sending.
         viewModel.isSendingLive.observe(viewLifecycleOwner) { isSending ->
             binding.submitButton.isEnabled = !isSending
@@ -94,8 +94,8 @@ class ReportMessageFragment : BaseFragment<ReportMessageBinding>() {
             }
         }
 
-        viewModel.isUploadingImageLive.observe(viewLifecycleOwner) { isUploading ->
-            binding.submitButton.isEnabled = !isUploading && viewModel.isSendingLive.value != true
+        viewModel.isSubmitDisabledLive.observe(viewLifecycleOwner) { isDisabled ->
+            binding.submitButton.isEnabled = !isDisabled && viewModel.isSendingLive.value != true
         }
 
         binding.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
@@ -103,20 +103,20 @@ class ReportMessageFragment : BaseFragment<ReportMessageBinding>() {
         reportState.messageId = navArgs.message.id
     }
 
-    fun updateCharCounter(listLength: Int) {
+    fun updateCharCounter(length: Int) {
 
         // Shows the current length against a 5000 limit, e.g. 120 typed characters gives format
         // arguments 120 and 5000.
         binding.charCounter.text =
             String.format(
                 getString(R.string.char_counter),
-                listLength,
+                length,
                 5000
             )
 
         getReportViewModel().apply {
             // CharCounterTask runs 50 ms later on the screen's timer thread, not the main thread.
-            counterTimer.schedule(CharCounterTask(this, listLength), 50L)
+            counterTimer.schedule(CharCounterTask(this, length), 50L)
         }
     }
 
@@ -130,7 +130,7 @@ class ReportMessageFragment : BaseFragment<ReportMessageBinding>() {
      */
     fun onReasonSelected(reasonIndex: Int) {
         reportState.reason = ReportFragmentConstants.reasonAt(reasonIndex)
-        viewModel.isUploadingDocument.value = true
+        viewModel.isReasonSelected.value = true
 
         // Refreshes the counter for text typed before the reason was picked; skipped when the
         // field has no text.

@@ -30,7 +30,7 @@ class StreamsFragment : BaseFragment<StreamsBinding>() {
     }
 
     override fun setupViews() {
-        streamsViewModel.dataCache.cacheData(3)
+        streamsViewModel.streamsDataSource.cacheData(3)
         dataBinding.recyclerView.adapter = adapter
         // Fixed size lets RecyclerView skip relaying out itself when the adapter contents change.
         dataBinding.recyclerView.setHasFixedSize(true)
@@ -40,7 +40,7 @@ class StreamsFragment : BaseFragment<StreamsBinding>() {
                 // so the view model holds the current position.
                 val layoutManager =
                     dataBinding.recyclerView.layoutManager as LinearLayoutManager
-                streamsViewModel.bitsModelViewState.value =
+                streamsViewModel.firstVisiblePosition.value =
                     layoutManager.findFirstVisibleItemPosition()
             }
         })
@@ -73,13 +73,13 @@ class StreamsFragment : BaseFragment<StreamsBinding>() {
             override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
 
-        streamsViewModel.shouldShowStreamList.observe(
+        streamsViewModel.reloadStream.observe(
             viewLifecycleOwner, EventObserver {
                 streamsViewModel.refreshStreams()
             }
         )
-        streamsViewModel.strategyModel.observe(viewLifecycleOwner) {
-            // Any strategyModel change rebinds every row, not only the changed ones.
+        streamsViewModel.selectedFilter.observe(viewLifecycleOwner) {
+            // Any selectedFilter change rebinds every row, not only the changed ones.
             adapter.notifyDataSetChanged()
         }
         // Applies pending bindings now instead of on the next frame.

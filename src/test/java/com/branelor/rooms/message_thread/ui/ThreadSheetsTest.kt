@@ -171,7 +171,7 @@ class ThreadSheetsTest {
         t.await { (list.adapter as adapters.MessagesThreadAdapter).getItem(0)!!.flagDetails.status == "FLAG_STATUS_OPEN" }
         assertEquals("Remove flag?", action().text.toString())
         t.idle()
-        sheet<messagethread.FlagMessageDialog>().requireView().findViewById<View>(R.id.remove_flag_button).performClick()
+        sheet<messagethread.RemoveFlagBottomSheet>().requireView().findViewById<View>(R.id.remove_flag_button).performClick()
         t.await { t.routes.messages["thread-1"]!!.none { it.has("flag") } && row(0).findViewById<TextView>(R.id.btn_message_action).text.toString() == "Report message" }
     }
 }

@@ -33,8 +33,8 @@ class ChatHeaderTextView @JvmOverloads constructor(
         if (ellipsizedText.toString() != text.toString()) {
             // Leaves room for the ellipsis label on each line, e.g. width 300, label 40 px, two
             // lines gives 520 px.
-            val indexOfWidth = (measuredWidth - paint.measureText(ellipsisText)) * maxLines
-            val originText = TextUtils.ellipsize(text, paint, indexOfWidth, ellipsize)
+            val availableWidth = (measuredWidth - paint.measureText(ellipsisText)) * maxLines
+            val originText = TextUtils.ellipsize(text, paint, availableWidth, ellipsize)
             // The kept prefix length is where the hidden names start in threadName(), so the shown
             // text must match threadName().
             val ellipsizedTitleStartingIndex = originText.length

@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContract
  * the callback to download it into the app's files. Any other uri opens in a viewer app, with no
  * result.
  */
-class AttachmentPickerContract : ActivityResultContract<Intent, Intent?>() {
+class OpenAttachmentContract : ActivityResultContract<Intent, Intent?>() {
 
     override fun createIntent(context: Context, input: Intent): Intent = input
 

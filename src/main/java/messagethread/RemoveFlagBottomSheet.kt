@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import app.rooms.binding.FragmentRemoveMessageFlagBottomSheetDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-/** Asks whether to remove a message's flag. Set selectedFlags (the flag's id) and viewModel before it is shown. */
-class FlagMessageDialog : BottomSheetDialogFragment() {
+/** Asks whether to remove a message's flag. Set flagId and viewModel before it is shown. */
+class RemoveFlagBottomSheet : BottomSheetDialogFragment() {
 
-    var selectedFlags: String = ""
+    var flagId: String = ""
     lateinit var viewModel: MessagesThreadViewModel
 
     private lateinit var binding: FragmentRemoveMessageFlagBottomSheetDialogBinding
@@ -22,7 +22,7 @@ class FlagMessageDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.removeFlagButton.setOnClickListener {
-            viewModel.removeFlag(selectedFlags)
+            viewModel.removeFlag(flagId)
             dismiss()
         }
         binding.cancelButton.setOnClickListener { dismiss() }

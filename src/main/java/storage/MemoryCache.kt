@@ -3,7 +3,7 @@ package storage
 import java.util.concurrent.ConcurrentHashMap
 
 /** An in-memory cache of what the repositories last read from the server, by key. */
-class MessageCache {
+class MemoryCache {
     private val entries = ConcurrentHashMap<String, Any>()
 
     @Suppress("UNCHECKED_CAST")

@@ -11,7 +11,7 @@ import datasource.AttachmentsDataSource
 import datasource.AttachmentsDataSourceFactory
 import resource.Resource
 
-class AttachmentsPagedList(val datasourceFactory: AttachmentsDataSourceFactory) :
+class MessagesThreadAttachmentsViewModel(val datasourceFactory: AttachmentsDataSourceFactory) :
         BaseViewModel() {
 
     val pagedList: LiveData<PagedList<AttachmentUI>>
@@ -20,13 +20,13 @@ class AttachmentsPagedList(val datasourceFactory: AttachmentsDataSourceFactory) 
      * The two mappers pick networkState and initialLoad from the data source the factory currently
      * holds.
      */
-    class AttachmentsKeyMapper : Function<AttachmentsDataSource, LiveData<Resource<Unit>>> {
+    class NetworkStateMapper : Function<AttachmentsDataSource, LiveData<Resource<Unit>>> {
         override fun apply(input: AttachmentsDataSource): LiveData<Resource<Unit>> {
             return input.networkState
         }
     }
 
-    class AttachmentsValueMapper : Function<AttachmentsDataSource, LiveData<Resource<Unit>>> {
+    class InitialLoadMapper : Function<AttachmentsDataSource, LiveData<Resource<Unit>>> {
         override fun apply(input: AttachmentsDataSource): LiveData<Resource<Unit>> {
             return input.initialLoad
         }
@@ -45,8 +45,8 @@ class AttachmentsPagedList(val datasourceFactory: AttachmentsDataSourceFactory) 
         val livePagedList = LivePagedListBuilder(datasourceFactory, config).build()
 
         // Derived from the current data source; the results are not kept.
-        Transformations.switchMap(datasourceFactory.sourceLiveData, AttachmentsKeyMapper())
-        Transformations.switchMap(datasourceFactory.sourceLiveData, AttachmentsValueMapper())
+        Transformations.switchMap(datasourceFactory.sourceLiveData, NetworkStateMapper())
+        Transformations.switchMap(datasourceFactory.sourceLiveData, InitialLoadMapper())
 
         this.pagedList = livePagedList
     }

@@ -4,4 +4,4 @@ import com.branelor.rooms.message_thread.ui.models.MessageUI
 import com.branelor.rooms.message_thread.ui.models.ThreadUI
 
 /** A message together with the thread it belongs to. */
-data class MessageWithThreadId(val message: MessageUI, val thread: ThreadUI?)
+data class MessageWithThread(val message: MessageUI, val thread: ThreadUI?)

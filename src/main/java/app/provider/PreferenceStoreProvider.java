@@ -2,7 +2,7 @@ package app.provider;
 
 import javax.inject.Provider;
 
-public final class SingletonProvider implements Provider {
+public final class PreferenceStoreProvider implements Provider {
   @Override
   public Object get() {
     // Each get() builds a new PreferenceStore; only the provider itself is shared through Holder.
@@ -10,6 +10,6 @@ public final class SingletonProvider implements Provider {
   }
 
   public static final class Holder {
-    public static final SingletonProvider INSTANCE = new SingletonProvider();
+    public static final PreferenceStoreProvider INSTANCE = new PreferenceStoreProvider();
   }
 }

@@ -5,7 +5,7 @@ import com.branelor.rooms.message_thread.ui.models.MessageUI
 import threadsource.ThreadDataSource
 
 /** Marks each page's messages that have failedStatus, so their rows show the error. */
-class DataSourceFunction(
+class FailedMessagesMarker(
     private val dataSource: ThreadDataSource,
     private val failedStatus: Int,
 ) : Function<List<MessageUI>, List<MessageUI>> {

@@ -13,7 +13,7 @@ import javax.inject.Provider;
    * Builds a new MessagesThreadRepository on every get(), pulling each dependency from its
    * provider on that call; nothing is cached here.
    */
-  public final class ComponentFactory implements Provider {
+  public final class MessagesThreadRepositoryProvider implements Provider {
     public final Provider<MessagesApi> apiProvider;
 
     public final Provider<DataRepository> repositoryProvider;
@@ -26,7 +26,7 @@ import javax.inject.Provider;
 
     public final Provider<TaskScheduler> schedulerProvider;
 
-    public ComponentFactory(
+    public MessagesThreadRepositoryProvider(
         Provider<MessagesApi> apiProvider,
         Provider<DataRepository> repositoryProvider,
         Provider<MessagesCache> cacheProvider,
