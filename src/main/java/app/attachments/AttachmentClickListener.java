@@ -18,10 +18,10 @@ public final class AttachmentClickListener implements View.OnClickListener {
     public final List attachments;
     public final int position;
 
-    public AttachmentClickListener(AttachmentsFragment attachmentsFragment, List list, int i) {
+    public AttachmentClickListener(AttachmentsFragment attachmentsFragment, List attachments, int position) {
         this.fragment = attachmentsFragment;
-        this.attachments = list;
-        this.position = i;
+        this.attachments = attachments;
+        this.position = position;
     }
 
     @Override
@@ -31,10 +31,9 @@ public final class AttachmentClickListener implements View.OnClickListener {
         int i = this.position;
         Intrinsics.checkNotNullParameter(attachmentsFragment, "this$0");
         Intrinsics.checkNotNullParameter(list, "$attachments");
-        AttachmentViewerFragment.Companion companion = AttachmentViewerFragment.Companion;
         // The view is read when the tap arrives, so the fragment must still have it at that point.
-        View view2 = attachmentsFragment.requireView();
-        Intrinsics.checkNotNullExpressionValue(view2, "requireView()");
-        companion.show(Navigation.findNavController(view2), list, i);
+        View fragmentView = attachmentsFragment.requireView();
+        Intrinsics.checkNotNullExpressionValue(fragmentView, "requireView()");
+        AttachmentViewerFragment.Companion.show(Navigation.findNavController(fragmentView), list, i);
     }
 }

@@ -19,9 +19,9 @@ public final class EventClickListener implements View.OnClickListener {
     public final ClickTarget target;
     public final int action;
 
-    public EventClickListener(ClickTarget target, int i) {
+    public EventClickListener(ClickTarget target, int action) {
         this.target = target;
-        this.action = i;
+        this.action = action;
     }
 
     @Override

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import com.branelor.rooms.message_thread.ui.models.MessageUI;
 import com.google.android.material.textfield.TextInputEditText;
 
+import java.util.Calendar;
+
 import androidx.lifecycle.ViewModelKt;
 
 import attachments.AttachmentPreviewAdapter;
@@ -34,10 +36,10 @@ public final class DateClickListener implements View.OnClickListener {
     public final Object first;
     public final Object second;
 
-    public DateClickListener(Object obj, Object obj2, int i) {
-        this.type = i;
-        this.first = obj;
-        this.second = obj2;
+    public DateClickListener(Object first, Object second, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // android.view.View.OnClickListener
@@ -48,9 +50,8 @@ public final class DateClickListener implements View.OnClickListener {
                 FormsBuilder formsBuilder = (FormsBuilder) this.second;
                 Intrinsics.checkNotNullParameter(textInputEditText, "$this_apply");
                 Intrinsics.checkNotNullParameter(formsBuilder, "this$0");
-                // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH. This is
-                // the order DatePickerDialog takes.
-                new DatePickerDialog(textInputEditText.getContext(), new DateSetListener(textInputEditText), formsBuilder.calendar.get(1), formsBuilder.calendar.get(2), formsBuilder.calendar.get(5)).show();
+                // The month is zero-based, as DatePickerDialog takes it.
+                new DatePickerDialog(textInputEditText.getContext(), new DateSetListener(textInputEditText), formsBuilder.calendar.get(Calendar.YEAR), formsBuilder.calendar.get(Calendar.MONTH), formsBuilder.calendar.get(Calendar.DAY_OF_MONTH)).show();
                 return;
             case 1:
                 MessagesThreadAdapter messagesThreadAdapter = (MessagesThreadAdapter) this.first;
@@ -67,10 +68,9 @@ public final class DateClickListener implements View.OnClickListener {
                     if (!(view2.getVisibility() == 0) && message.getStatus() != 2) {
                         MessagesThreadViewModel messagesThreadViewModel = receivedMessageViewHolder.adapter.viewModel;
                         String resolutionType = message.getFlagDetails().getResolutionType();
-                        String str = "";
-                        // A null resolution type is passed to canTakeAction as an empty string.
+                        // A null resolution type is passed to isUnresolved as an empty string.
                         if (resolutionType == null) {
-                            resolutionType = str;
+                            resolutionType = "";
                         }
 
                         if (messagesThreadViewModel.isUnresolved(resolutionType)) {

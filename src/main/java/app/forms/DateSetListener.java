@@ -6,8 +6,6 @@ import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import java.util.Arrays;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DateSetListener implements DatePickerDialog.OnDateSetListener {
@@ -23,7 +21,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
         EditText textInputEditText = this.dateField;
         Intrinsics.checkNotNullParameter(textInputEditText, "$date_field");
         // The picker reports a zero-based month
-        String format = String.format("%s/%s/%s", Arrays.copyOf(new Object[]{Integer.valueOf(month + 1), Integer.valueOf(dayOfMonth), Integer.valueOf(year)}, 3));
+        String format = String.format("%s/%s/%s", month + 1, dayOfMonth, year);
         // This only checks that the formatted string is non-null.
         Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         textInputEditText.setText(format);

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
 
+import java.util.Calendar;
+
 import adapters.AttachmentsAdapter;
 
 import attachments.AttachmentUI;
@@ -21,10 +23,10 @@ public final class TimeClickListener implements View.OnClickListener {
     public final Object first;
     public final Object second;
 
-    public TimeClickListener(Object obj, Object obj2, int i) {
-        this.type = i;
-        this.first = obj;
-        this.second = obj2;
+    public TimeClickListener(Object first, Object second, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -35,9 +37,8 @@ public final class TimeClickListener implements View.OnClickListener {
                 FormsBuilder formsBuilder = (FormsBuilder) this.second;
                 Intrinsics.checkNotNullParameter(textInputEditText, "$this_apply");
                 Intrinsics.checkNotNullParameter(formsBuilder, "this$0");
-                // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE. The picker opens in
-                // 12-hour mode, matching the text TimeSetListener writes.
-                new TimePickerDialog(textInputEditText.getContext(), new TimeSetListener(textInputEditText), formsBuilder.calendar.get(11), formsBuilder.calendar.get(12), false).show();
+                // The picker opens in 12-hour mode, matching the text TimeSetListener writes.
+                new TimePickerDialog(textInputEditText.getContext(), new TimeSetListener(textInputEditText), formsBuilder.calendar.get(Calendar.HOUR_OF_DAY), formsBuilder.calendar.get(Calendar.MINUTE), false).show();
                 return;
             default:
                 AttachmentsAdapter attachmentsAdapter = (AttachmentsAdapter) this.first;

@@ -28,9 +28,9 @@ public final class ServiceFactory implements Provider {
      * kind 1 expects an ApiConfig and kind 2 a CoroutineUtils. Any kind other than 0, 1 or 2 falls
      * to the DAO branch, where dependency must be a DatabaseConfig.
      */
-    public ServiceFactory(Object obj, Provider provider, int i) {
-        this.kind = i;
-        this.dependency = obj;
+    public ServiceFactory(Object dependency, Provider provider, int kind) {
+        this.kind = kind;
+        this.dependency = dependency;
         this.provider = provider;
     }
 
@@ -53,17 +53,17 @@ public final class ServiceFactory implements Provider {
             // alone.
             Objects.requireNonNull(apiConfig);
             Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-            Object api = retrofit.create(AssignmentsAPI.class);
+            AssignmentsAPI api = retrofit.create(AssignmentsAPI.class);
             Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(AssignmentsAPI::class.java)");
-            return (AssignmentsAPI) api;
+            return api;
         } else if (i == 2) {
             CoroutineUtils coroutineUtils = (CoroutineUtils) this.dependency;
-            Retrofit retrofit2 = (Retrofit) this.provider.get();
+            Retrofit retrofit = (Retrofit) this.provider.get();
             Objects.requireNonNull(coroutineUtils);
-            Intrinsics.checkNotNullParameter(retrofit2, "retrofit");
-            Object api = retrofit2.create(MessagesListApi.class);
+            Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+            MessagesListApi api = retrofit.create(MessagesListApi.class);
             Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(MessagesListApi::class.java)");
-            return (MessagesListApi) api;
+            return api;
         } else {
             DatabaseConfig databaseConfig = (DatabaseConfig) this.dependency;
             BlackHatDb blackHatDb = (BlackHatDb) this.provider.get();

@@ -28,8 +28,8 @@ public final class ClickActionListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ClickActionListener(DialogFragment dialogFragment, int i) {
-        this.kind = i;
+    public ClickActionListener(DialogFragment dialogFragment, int kind) {
+        this.kind = kind;
         this.target = dialogFragment;
     }
 

@@ -23,9 +23,9 @@ public final class MessageClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public MessageClickListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public MessageClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

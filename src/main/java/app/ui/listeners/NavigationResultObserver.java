@@ -18,10 +18,10 @@ public final class NavigationResultObserver implements Observer {
     public final Fragment fragment;
     public final String key;
 
-    public NavigationResultObserver(Function1 observer, Fragment fragment, String str) {
+    public NavigationResultObserver(Function1 observer, Fragment fragment, String key) {
         this.observer = observer;
         this.fragment = fragment;
-        this.key = str;
+        this.key = key;
     }
 
     @Override
