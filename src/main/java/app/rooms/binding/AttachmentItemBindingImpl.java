@@ -1,5 +1,6 @@
 package app.rooms.binding;
 
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -115,7 +116,7 @@ public class AttachmentItemBindingImpl extends AttachmentItemBinding {
             ViewBindingAdapters.setVisible(this.typeImage, downloaded);
             // The content description follows the file name and is null when there is no
             // attachment.
-            if (ViewDataBinding.getBuildSdkInt() >= 4) {
+            if (ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.DONUT) {
                 this.previewImage.setContentDescription(fileName);
             }
         }

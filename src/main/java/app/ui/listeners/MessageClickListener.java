@@ -58,7 +58,7 @@ public final class MessageClickListener implements View.OnClickListener {
                 // Sending goes ahead only when onSend is set and either the overlay or the
                 // indicator view is VISIBLE (0) or the check on the text passes. Otherwise the tap
                 // is ignored.
-                if ((((inputHelper.overlayView.getVisibility() == 0) || (inputHelper.indicatorView.getVisibility() == 0) || Boolean.TRUE.equals(text == null ? null : Boolean.valueOf(!StringsKt.isBlank(text)))) ? inputHelper.onSend : null) != null) {
+                if ((((inputHelper.overlayView.getVisibility() == View.VISIBLE) || (inputHelper.indicatorView.getVisibility() == View.VISIBLE) || Boolean.TRUE.equals(text == null ? null : Boolean.valueOf(!StringsKt.isBlank(text)))) ? inputHelper.onSend : null) != null) {
                     if (text != null) {
                         str = text.toString();
                     }
